@@ -30,13 +30,13 @@ public class Constants {
     public static final String RESPONSE_CODE_SUCCESS = "0000";
 
 
-    public static final String BASE_URL = "https://service.example/Service1.svc/";
-    public static final String PICTURE_UPLOAD_URL = "http://uploads.example/Expense/upload.php";
+    public static final String BASE_URL = System.getProperty("gmcars.server", "https://service.example/") + "Service1.svc/";
+    public static final String PICTURE_UPLOAD_URL = System.getProperty("gmcars.server", "http://uploads.example/") + "Expense/upload.php";
 
     public static final String GM_CAPTAIN_CONTACT_NUMBER = "07000000001";
     public static final String GM_CONTACT_NUMBER = "01000000002";
 
-    public static final String[] MonthNames = {"Jan","Fab","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
+    public static final String[] MonthNames = {"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
 
 
 

@@ -68,7 +68,7 @@ public class UsersListForChatAdapter extends BaseAdapter {
         // removed as the avatar text. Everyone else gets the first letter of each space-separated
         // name part, e.g. "john smith" gives "JS".
         if(chatUser.getRole().equalsIgnoreCase("Captain")){
-            String temp=chatUser.getEmail().replace("@fleetmail.example","");
+            String temp=chatUser.getEmail().replace("@company.example","");
             ivUser.setBackground(Global.utils.makeTextDrawable(temp));
         }
         else {

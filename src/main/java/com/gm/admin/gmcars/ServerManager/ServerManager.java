@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.gm.admin.gmcars.Constants;
 import com.gm.admin.gmcars.Global;
 import com.gm.admin.gmcars.Models.ExpenseDetailsResponseModel.ExpenseDetailsResponse;
 import com.gm.admin.gmcars.Models.GetCaptainsLatlngResponseModel.GetCaptainsLatlngResponse;
@@ -88,7 +89,7 @@ public class ServerManager {
         // case exactly, including letter case. For example, "ledgerdetails" is lower-case in both
         // places. A name with no matching case still sends the request, but its reply fires no
         // callback. The body is postParams sent as a flat JSON object of string values.
-        String url = "https://service.gmcars.example/Service1.svc/" +calledAPI;
+        String url = Constants.BASE_URL + calledAPI;
 
 
         /**

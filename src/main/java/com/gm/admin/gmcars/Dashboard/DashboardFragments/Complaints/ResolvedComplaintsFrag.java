@@ -170,11 +170,11 @@ public class ResolvedComplaintsFrag extends Fragment {
 
             tvService.setText(complaint.getStatus().toString());
             tvComplaintText.setText(complaint.getComplaintSubject().toString());
-            String[] str1 = complaint.getDatetime().split(" ");
+            String[] str1 = complaint.getComplaintResolveDate().split(" ");
             String date1 = str1[0];
             String time1 = str1[1];
             String[] dateSplited1 = date1.split("/");
-            tvResolveDate.setText(dateSplited[1]+" "+Constants.MonthNames[Integer.parseInt(dateSplited1[0])-1]+", "+dateSplited1[2]+"  "+time1 );
+            tvResolveDate.setText(dateSplited1[1]+" "+Constants.MonthNames[Integer.parseInt(dateSplited1[0])-1]+", "+dateSplited1[2]+"  "+time1 );
             // A resolved complaint must have a manager name, or toString here throws.
             tvResolvedBy.setText("Resolved By: "+complaint.getManagerName().toString());
             return v;

@@ -43,7 +43,7 @@ public class CaptainPersonalDetailsFrag_MyPayables extends Fragment {
         tvCaptainName.setText(Global.selectedCaptain.getName());
         tvCaptainBadgeNo.setText("Badge #: "+Global.selectedCaptain.getBadgeno());
         // The captain number is the login name without its mail domain
-        tvCaptainNo.setText("Cap. #: "+Global.selectedCaptain.getUserName().replace("@fleet.example", ""));
+        tvCaptainNo.setText("Cap. #: "+Global.selectedCaptain.getUserName().replace("@company.example", ""));
         tvCaptainPostalNo.setText("Postal #: "+Global.selectedCaptain.getPostcode());
         tvCaptainMobile.setText(Global.selectedCaptain.getMobileNumber());
         tvCaptainAddress.setText("Address: "+Global.selectedCaptain.getAddress());

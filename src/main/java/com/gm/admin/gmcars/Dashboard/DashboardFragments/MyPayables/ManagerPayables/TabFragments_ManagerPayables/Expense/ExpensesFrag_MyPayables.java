@@ -34,6 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.gm.admin.gmcars.Constants;
 import com.gm.admin.gmcars.Global;
 import com.gm.admin.gmcars.Models.LoginResponseModel.ExpensesList;
 import com.gm.admin.gmcars.Preferences;
@@ -215,7 +216,7 @@ public class ExpensesFrag_MyPayables extends Fragment {
             postParams.put("RecordHead", expenseDescription);
             postParams.put("ExpenseType", paymentType);
             postParams.put("Amount", amount);
-            postParams.put("PictureURL", "http://expenses-portal.example/Expense/" + Global.loginResponse.getLoginResult().getManagerProfile().getUsername() + "/" + TimeStampAsPicName + ".png");
+            postParams.put("PictureURL", Constants.PICTURE_UPLOAD_URL.replace("upload.php", "") + Global.loginResponse.getLoginResult().getManagerProfile().getUsername() + "/" + TimeStampAsPicName + ".png");
             serverManager.jsonParse("AddNewExpense", postParams);
         } else {
             Global.utils.showErrorSnakeBar(getActivity(), "Attach Receipt First!");
@@ -293,7 +294,7 @@ public class ExpensesFrag_MyPayables extends Fragment {
     static String TimeStampAsPicName;
 
     private void uploadPictureToServer(Bitmap bitmapExpenseReceipt, String timeStampAsPicName) {
-        String URL = "http://expenses-portal.example/Expense/upload.php";
+        String URL = Constants.PICTURE_UPLOAD_URL;
 
 
         stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {

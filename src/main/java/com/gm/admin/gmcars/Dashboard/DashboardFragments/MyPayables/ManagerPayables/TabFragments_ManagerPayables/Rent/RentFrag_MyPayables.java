@@ -121,7 +121,7 @@ public class RentFrag_MyPayables extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 RentFrag_MyPayables.driverList.clear();
                 for (int i=0; i<Global.loginResponse.getLoginResult().getDriverList().size(); i++) {
-                    String driverName = Global.loginResponse.getLoginResult().getDriverList().get(i).getUserName().replace("@gmcars.co", "");
+                    String driverName = Global.loginResponse.getLoginResult().getDriverList().get(i).getUserName().replace("@company.example", "");
                     if (driverName.contains(newText)) {
                         RentFrag_MyPayables.driverList.add(Global.loginResponse.getLoginResult().getDriverList().get(i));
                     }
@@ -236,9 +236,9 @@ public class RentFrag_MyPayables extends Fragment {
                 }
             });
 
-            // The avatar is built from the user name with "@gmcars.co" removed, the same form the
+            // The avatar is built from the user name with "@company.example" removed, the same form the
             // search matches against.
-            ivCaptainPic.setBackground(Global.utils.makeTextDrawable(driver.getUserName().replace("@gmcars.co", "")));
+            ivCaptainPic.setBackground(Global.utils.makeTextDrawable(driver.getUserName().replace("@company.example", "")));
             tvCaptainName.setText(driver.getName());
             tvCaptainNo.setText("Badge # "+ driver.getBadgeno());
             tvAmount.setText("\u00A3 "+driverList.get(position).getDriverDetails().getBalance());

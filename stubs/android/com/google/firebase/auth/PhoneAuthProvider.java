@@ -1,0 +1,64 @@
+// Stand-in for com.google.firebase.auth.PhoneAuthProvider (Firebase Authentication library).
+// No SMS is sent: verification completes by itself, as instant verification does. On the main Looper it
+// posts onCodeSent(new id, new token), then signs the number in and posts onVerificationCompleted with
+// a credential whose SMS code is "123456".
+package com.google.firebase.auth;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseException;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+public class PhoneAuthProvider {
+
+    private static final PhoneAuthProvider INSTANCE = new PhoneAuthProvider();
+
+    public static class ForceResendingToken {
+    }
+
+    public abstract static class OnVerificationStateChangedCallbacks {
+
+        public abstract void onVerificationCompleted(PhoneAuthCredential credential);
+
+        public abstract void onVerificationFailed(FirebaseException e);
+
+        public void onCodeSent(String verificationId, ForceResendingToken token) {
+        }
+    }
+
+    private PhoneAuthProvider() {
+    }
+
+    public static PhoneAuthProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+                                  OnVerificationStateChangedCallbacks callbacks) {
+        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks, null);
+    }
+
+    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+                                  final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+        final String verificationId = UUID.randomUUID().toString();
+        final ForceResendingToken newToken = new ForceResendingToken();
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callbacks.onCodeSent(verificationId, newToken);
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                FirebaseAuth.getInstance().signIn(phoneNumber);
+                callbacks.onVerificationCompleted(new PhoneAuthCredential("123456"));
+            }
+        });
+    }
+}
