@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gm.admin.gmcars.Dashboard.DashboardActivity;
 import com.gm.admin.gmcars.Login.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import lib.kingja.switchbutton.SwitchMultiButton;
@@ -98,9 +103,7 @@ public abstract class AppTestBase {
     }
 
     protected static DashboardActivity dashboardStartedBy(final Activity from) {
-        final Intent[] next = new Intent[1];
-        waitFor("dashboard started", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next[0]).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, nextStarted(from, DashboardActivity.class)).setup().get();
         idle();
         return dashboard;
     }
@@ -109,5 +112,112 @@ public abstract class AppTestBase {
     protected static String snackbarText(Activity activity) {
         TextView t = activity.findViewById(android.support.design.R.id.snackbar_text);
         return t == null ? null : t.getText().toString();
+    }
+
+    /** Logs out through the dashboard's Logout button and its confirmation, so the next signIn is not signed in already. */
+    protected static void signOut(final DashboardActivity dashboard) {
+        click(dashboard, R.id.ivLogout_managerDashboard);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        nextStarted(dashboard, LoginActivity.class);
+    }
+
+    /** Waits for the activity to start one of this class, passing over other starts (such as a permission request). */
+    protected static Intent nextStarted(final Activity from, final Class<? extends Activity> started) {
+        final Intent[] next = new Intent[1];
+        waitFor(started.getSimpleName() + " started", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(started.getName()));
+        return next[0];
+    }
+
+    /** The row of the list that shows this exact text in one of its text views, scrolling to it if needed. */
+    protected static View row(ListView list, String shownText) {
+        idle();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+                list.setSelection(p);
+                idle();
+            }
+            View row = list.getChildAt(p - list.getFirstVisiblePosition());
+            if (row != null && shows(row, shownText)) return row;
+        }
+        fail("no row of the list shows \"" + shownText + "\"");
+        return null;
+    }
+
+    private static boolean shows(View v, String shownText) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(shownText)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), shownText)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a row of the list. */
+    protected static void clickRow(ListView list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The text of a view inside a row (or any other view). */
+    protected static String text(View parent, int id) {
+        TextView t = parent.findViewById(id);
+        assertNotNull("view " + id, t);
+        return t.getText().toString();
+    }
+
+    /** Clicks a view inside a row (or any other view). */
+    protected static void click(View parent, int id) {
+        View v = parent.findViewById(id);
+        assertNotNull("view " + id, v);
+        v.performClick();
+        idle();
+    }
+
+    /** The Back key, as the device sends it to the focused view first. */
+    protected static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** The text of one view (by id) in every row of the list, scrolling through it as a user would. */
+    protected static List<String> rowTexts(ListView list, int textId) {
+        idle();
+        List<String> texts = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+                list.setSelection(p);
+                idle();
+            }
+            texts.add(text(list.getChildAt(p - list.getFirstVisiblePosition()), textId));
+        }
+        return texts;
+    }
+
+    /** The subjects the complaint list (by id) shows, once the list is on screen. */
+    protected static List<String> complaintSubjects(Activity activity, int listId) {
+        waitFor("complaint list", () -> activity.findViewById(listId) != null);
+        return rowTexts(view(activity, listId), R.id.tvComplaintText_ComplaintListItem);
+    }
+
+    /** Taps the row of the complaint list (by id) with this subject and waits for the details screen. */
+    protected static void openComplaint(Activity activity, int listId, String subject) {
+        waitFor("complaint list", () -> activity.findViewById(listId) != null);
+        ListView list = view(activity, listId);
+        clickRow(list, row(list, subject));
+        waitFor("complaint details", () -> activity.findViewById(R.id.tvComplainTitle_ComplaintDetailsFrag) != null);
+    }
+
+    /** On the dashboard of a user who may write complaints: Complaints, the new-complaint button, subject, description, Submit. */
+    protected static void sendComplaint(DashboardActivity dashboard, String subject, String description) {
+        click(dashboard, R.id.ivComplaint_managerDashboard);
+        click(dashboard, R.id.btnWriteNewComplaint_ComplaintFrag);
+        type(dashboard, R.id.etComplaintSubject_writeComplaint, subject);
+        type(dashboard, R.id.etComplaintDescription_writeComplaint, description);
+        click(dashboard, R.id.btnSubmit_writeComplaint);
+        waitFor("complaint sent", () -> "Complaint sent".equals(snackbarText(dashboard)));
     }
 }
