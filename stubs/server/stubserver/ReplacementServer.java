@@ -330,7 +330,8 @@ public class ReplacementServer {
                 for (String day : DAYS) {
                     for (String key : new String[]{day + "StartTime", day + "EndTime"}) {
                         try {
-                            schedule.put(key, TIME_OUT.format(LocalTime.parse(required(p, key), TIME_IN)));
+                            // The app's time picker writes the midnight hour as "0:…"
+                            schedule.put(key, TIME_OUT.format(LocalTime.parse(required(p, key).replaceFirst("^0:", "12:"), TIME_IN)));
                         } catch (RuntimeException e) {
                             throw new Fail(BAD_VALUE, "Bad time for " + key);
                         }
