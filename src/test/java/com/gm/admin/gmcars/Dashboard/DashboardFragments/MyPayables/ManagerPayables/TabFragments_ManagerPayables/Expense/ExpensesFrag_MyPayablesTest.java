@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,8 +61,11 @@ public class ExpensesFrag_MyPayablesTest extends AppTestBase {
         click(expense, R.id.tvOpenExpenseReceipt_WeeklyExpenseDetailsListItem);
         Intent popup = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ImagePopupActivity.class.getName(), popup.getComponent().getClassName());
-        // the receipt it shows is the picture uploaded with the expense
+        // the popup shows the picture uploaded with the expense
         waitFor("receipt on the server", () -> status(Global.LinkForExpenseReceipt) == 200);
+        ImageView receipt = view(Robolectric.buildActivity(ImagePopupActivity.class, popup).setup().get(), R.id.ivReceipt_ImagePopup);
+        waitFor("receipt shown", () -> receipt.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF3366CC, ((BitmapDrawable) receipt.getDrawable()).getBitmap().getPixel(4, 4));
     }
 
     @Test
@@ -103,7 +108,9 @@ public class ExpensesFrag_MyPayablesTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Intent data = null;
         if (resultCode == Activity.RESULT_OK) {
-            data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF3366CC);
+            data = new Intent().putExtra("data", photo);
         }
         shadowOf(dashboard).receiveResult(camera.intent, resultCode, data);
         idle();
