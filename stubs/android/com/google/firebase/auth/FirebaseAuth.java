@@ -23,7 +23,7 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
-    void signIn(String phoneNumber) {
-        currentUser = new FirebaseUser(phoneNumber);
+    void signIn() {
+        currentUser = new FirebaseUser();
     }
 }

@@ -1,15 +1,5 @@
-// Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication library).
+// Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication library): the signed-in user.
 package com.google.firebase.auth;
 
 public class FirebaseUser {
-
-    private final String phoneNumber;
-
-    FirebaseUser(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
 }

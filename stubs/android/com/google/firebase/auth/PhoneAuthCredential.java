@@ -2,14 +2,4 @@
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential {
-
-    private final String smsCode;
-
-    PhoneAuthCredential(String smsCode) {
-        this.smsCode = smsCode;
-    }
-
-    public String getSmsCode() {
-        return smsCode;
-    }
 }

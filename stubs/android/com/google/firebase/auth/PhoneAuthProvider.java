@@ -1,7 +1,6 @@
 // Stand-in for com.google.firebase.auth.PhoneAuthProvider (Firebase Authentication library).
 // No SMS is sent: verification completes by itself, as instant verification does. On the main Looper it
-// posts onCodeSent(new id, new token), then signs the number in and posts onVerificationCompleted with
-// a credential whose SMS code is "123456".
+// posts onCodeSent(new id, new token), then signs the user in and posts onVerificationCompleted.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -38,12 +37,7 @@ public class PhoneAuthProvider {
     }
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
-                                  OnVerificationStateChangedCallbacks callbacks) {
-        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks, null);
-    }
-
-    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Activity activity,
-                                  final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+                                  final OnVerificationStateChangedCallbacks callbacks) {
         final String verificationId = UUID.randomUUID().toString();
         final ForceResendingToken newToken = new ForceResendingToken();
         Handler handler = new Handler(Looper.getMainLooper());
@@ -56,8 +50,8 @@ public class PhoneAuthProvider {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                FirebaseAuth.getInstance().signIn(phoneNumber);
-                callbacks.onVerificationCompleted(new PhoneAuthCredential("123456"));
+                FirebaseAuth.getInstance().signIn();
+                callbacks.onVerificationCompleted(new PhoneAuthCredential());
             }
         });
     }

@@ -43,12 +43,4 @@ public class DataSnapshot {
     public <T> T getValue(Class<T> valueType) {
         return valueType.cast(ClassMapper.convert(value, valueType));
     }
-
-    public boolean exists() {
-        return value != null;
-    }
-
-    public DatabaseReference getRef() {
-        return new DatabaseReference(path);
-    }
 }

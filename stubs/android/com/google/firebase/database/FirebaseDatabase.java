@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,21 +14,8 @@ public class FirebaseDatabase {
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    /** Children order: keys that are 32-bit integers first (numerically), then the others as strings. */
-    static final Comparator<String> KEY_ORDER = new Comparator<String>() {
-        @Override
-        public int compare(String a, String b) {
-            Integer ia = asInt(a);
-            Integer ib = asInt(b);
-            if (ia != null && ib != null) return ia.compareTo(ib);
-            if (ia != null) return -1;
-            if (ib != null) return 1;
-            return a.compareTo(b);
-        }
-    };
-
     private static final Object LOCK = new Object();
-    /** The whole database: null (empty) or a node. Nodes are TreeMaps; leaves are String, Long, Double or Boolean. */
+    /** The whole database: null (empty) or a node. Nodes are TreeMaps; leaves are String, Number or Boolean. */
     private static Object root = null;
     private static final List<Registration> registrations = new ArrayList<>();
 
@@ -59,19 +45,6 @@ public class FirebaseDatabase {
             this.path = path;
             this.listener = listener;
         }
-    }
-
-    static Integer asInt(String s) {
-        try {
-            int i = Integer.parseInt(s);
-            return String.valueOf(i).equals(s) ? i : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    static TreeMap<String, Object> newNode() {
-        return new TreeMap<>(KEY_ORDER);
     }
 
     /** Joins a path and a relative path (slashes allowed), dropping empty segments. */
@@ -107,25 +80,18 @@ public class FirebaseDatabase {
     @SuppressWarnings("unchecked")
     static Object copy(Object value) {
         if (!(value instanceof Map)) return value;
-        TreeMap<String, Object> out = newNode();
+        TreeMap<String, Object> out = new TreeMap<String, Object>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
             out.put(e.getKey(), copy(e.getValue()));
         }
         return out;
     }
 
-    /** Current data at a path, as a private copy. */
-    static Object read(String path) {
-        synchronized (LOCK) {
-            return copy(childOf(root, path));
-        }
-    }
-
     /** Puts an already-converted value (null removes) at the path; empty nodes are pruned. */
     @SuppressWarnings("unchecked")
     private static Object put(Object node, String[] segs, int i, Object value) {
         if (i == segs.length) return value;
-        TreeMap<String, Object> map = node instanceof Map ? (TreeMap<String, Object>) node : newNode();
+        TreeMap<String, Object> map = node instanceof Map ? (TreeMap<String, Object>) node : new TreeMap<String, Object>();
         Object child = put(map.get(segs[i]), segs, i + 1, value);
         if (child == null) {
             map.remove(segs[i]);
