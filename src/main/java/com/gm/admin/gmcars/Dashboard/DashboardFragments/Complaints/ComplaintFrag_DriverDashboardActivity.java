@@ -211,7 +211,7 @@ public class ComplaintFrag_DriverDashboardActivity extends Fragment {
      * The two lists are filled together, so the title at each index belongs to the fragment at the
      * same index.
      */
-    class viewPagerAdopter extends FragmentPagerAdapter {
+    public static class viewPagerAdopter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 

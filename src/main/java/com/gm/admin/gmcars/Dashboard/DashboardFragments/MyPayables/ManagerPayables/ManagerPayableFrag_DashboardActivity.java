@@ -1,23 +1,18 @@
 package com.gm.admin.gmcars.Dashboard.DashboardFragments.MyPayables.ManagerPayables;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gm.admin.gmcars.Dashboard.DashboardFragments.Complaints.ComplaintFrag_DriverDashboardActivity;
 import com.gm.admin.gmcars.Dashboard.DashboardFragments.MyPayables.ManagerPayables.TabFragments_ManagerPayables.Earning.EarningFrag_MyPayables;
 import com.gm.admin.gmcars.Dashboard.DashboardFragments.MyPayables.ManagerPayables.TabFragments_ManagerPayables.Expense.ExpensesFrag_MyPayables;
 import com.gm.admin.gmcars.Dashboard.DashboardFragments.MyPayables.ManagerPayables.TabFragments_ManagerPayables.Rent.RentFrag_MyPayables;
 import com.gm.admin.gmcars.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Manager payables: hosts the Earnings, Rent and Expenses tabs.
@@ -50,41 +45,11 @@ public class ManagerPayableFrag_DashboardActivity extends Fragment {
      * ExpensesFrag_MyPayables.
      */
     private void setupViewPager(ViewPager viewPager) {
-        viewPagerAdopter adopter = new viewPagerAdopter(getChildFragmentManager());
+        ComplaintFrag_DriverDashboardActivity.viewPagerAdopter adopter = new ComplaintFrag_DriverDashboardActivity.viewPagerAdopter(getChildFragmentManager());
         adopter.addFragment(new EarningFrag_MyPayables(), "Earnings");
         adopter.addFragment(new RentFrag_MyPayables(), "Rent");
         adopter.addFragment(new ExpensesFrag_MyPayables(), "Expenses");
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adopter);
-    }
-
-    class viewPagerAdopter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragments = new ArrayList<>();
-        private final List<String> mFragmentTitles = new ArrayList<>();
-
-        public viewPagerAdopter(FragmentManager fm) {
-            super(fm);
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragments.add(fragment);
-            mFragmentTitles.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Nullable
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitles.get(position);
-        }
     }
 }
