@@ -114,6 +114,13 @@ public abstract class AppTestBase {
         return t == null ? null : t.getText().toString();
     }
 
+    /** Signs the manager in and opens the payables (Earnings, Rent and Expenses tabs) from the home screen's card. */
+    protected static DashboardActivity openPayables() {
+        DashboardActivity dashboard = signIn("manager1", "1234");
+        click(dashboard, R.id.ivPayableAmountLayout);
+        return dashboard;
+    }
+
     /** Logs out through the dashboard's Logout button and its confirmation, so the next signIn is not signed in already. */
     protected static void signOut(final DashboardActivity dashboard) {
         click(dashboard, R.id.ivLogout_managerDashboard);
@@ -133,15 +140,20 @@ public abstract class AppTestBase {
     protected static View row(ListView list, String shownText) {
         idle();
         for (int p = 0; p < list.getCount(); p++) {
-            if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
-                list.setSelection(p);
-                idle();
-            }
-            View row = list.getChildAt(p - list.getFirstVisiblePosition());
+            View row = rowAt(list, p);
             if (row != null && shows(row, shownText)) return row;
         }
         fail("no row of the list shows \"" + shownText + "\"");
         return null;
+    }
+
+    /** The row at this position, scrolling to it if needed. */
+    private static View rowAt(ListView list, int p) {
+        if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+            list.setSelection(p);
+            idle();
+        }
+        return list.getChildAt(p - list.getFirstVisiblePosition());
     }
 
     private static boolean shows(View v, String shownText) {
@@ -188,11 +200,7 @@ public abstract class AppTestBase {
         idle();
         List<String> texts = new ArrayList<>();
         for (int p = 0; p < list.getCount(); p++) {
-            if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
-                list.setSelection(p);
-                idle();
-            }
-            texts.add(text(list.getChildAt(p - list.getFirstVisiblePosition()), textId));
+            texts.add(text(rowAt(list, p), textId));
         }
         return texts;
     }

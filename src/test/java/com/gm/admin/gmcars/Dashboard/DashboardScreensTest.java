@@ -37,8 +37,7 @@ public class DashboardScreensTest extends AppTestBase {
 
     @Test
     public void managerPayablesOpenWithAllThreeTabs() {
-        DashboardActivity manager = signIn("manager1", "1234");
-        click(manager, R.id.ivPayableAmountLayout);
+        DashboardActivity manager = openPayables();
 
         TabLayout tabs = view(manager, R.id.tablayout_ManagerPayablesFrag);
         assertEquals(3, tabs.getTabCount());

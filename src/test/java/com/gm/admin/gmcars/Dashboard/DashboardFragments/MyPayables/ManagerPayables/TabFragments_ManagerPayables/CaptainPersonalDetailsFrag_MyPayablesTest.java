@@ -39,10 +39,4 @@ public class CaptainPersonalDetailsFrag_MyPayablesTest extends AppTestBase {
         click(row(captains, "Brian Carter"), R.id.ivBtnInfo_CaptainsRentListItem);
         assertEquals("Cap. #: 447700900001", text(dashboard, R.id.tvCaptainNumber_CaptainDetailsFrag));
     }
-
-    private static DashboardActivity openPayables() {
-        DashboardActivity dashboard = signIn("manager1", "1234");
-        click(dashboard, R.id.ivPayableAmountLayout);
-        return dashboard;
-    }
 }

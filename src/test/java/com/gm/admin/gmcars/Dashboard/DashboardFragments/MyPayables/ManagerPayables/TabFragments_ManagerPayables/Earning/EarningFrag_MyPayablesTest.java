@@ -65,10 +65,4 @@ public class EarningFrag_MyPayablesTest extends AppTestBase {
         assertEquals("Alice Morgan", text(week11, R.id.tvEnteredBy_EarningDetailsListViewItem));
         assertEquals("£300", text(row(weeks, "Week # 10"), R.id.tvEarning_EarningDetailsListViewItem));
     }
-
-    private static DashboardActivity openPayables() {
-        DashboardActivity dashboard = signIn("manager1", "1234");
-        click(dashboard, R.id.ivPayableAmountLayout);
-        return dashboard;
-    }
 }

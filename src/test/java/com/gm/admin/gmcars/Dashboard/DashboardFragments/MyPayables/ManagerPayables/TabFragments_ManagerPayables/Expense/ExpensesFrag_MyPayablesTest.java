@@ -135,10 +135,4 @@ public class ExpensesFrag_MyPayablesTest extends AppTestBase {
             connection.disconnect();
         }
     }
-
-    private static DashboardActivity openPayables() {
-        DashboardActivity dashboard = signIn("manager1", "1234");
-        click(dashboard, R.id.ivPayableAmountLayout);
-        return dashboard;
-    }
 }

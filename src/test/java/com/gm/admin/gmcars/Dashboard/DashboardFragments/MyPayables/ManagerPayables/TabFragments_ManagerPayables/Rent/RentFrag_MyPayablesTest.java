@@ -116,10 +116,4 @@ public class RentFrag_MyPayablesTest extends AppTestBase {
             return !text(row(captains, "Brian Carter"), R.id.tvAmount_CaptainsListViewItem).contains("Processing");
         });
     }
-
-    private static DashboardActivity openPayables() {
-        DashboardActivity dashboard = signIn("manager1", "1234");
-        click(dashboard, R.id.ivPayableAmountLayout);
-        return dashboard;
-    }
 }
