@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.auth.PhoneAuthProvider (Firebase Authentication library).
-// No SMS is sent: verification completes by itself, as instant verification does. On the main Looper it
-// posts onCodeSent(new id, new token), then signs the user in and posts onVerificationCompleted.
+// No SMS is sent. A number in international form ("+" then digits) completes by itself, as instant
+// verification does: on the main Looper it posts onCodeSent(new id, new token), then signs the user in and
+// posts onVerificationCompleted. For any other text it posts onVerificationFailed and signs nobody in.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -41,6 +42,15 @@ public class PhoneAuthProvider {
         final String verificationId = UUID.randomUUID().toString();
         final ForceResendingToken newToken = new ForceResendingToken();
         Handler handler = new Handler(Looper.getMainLooper());
+        if (!phoneNumber.matches("\\+[0-9]+")) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationFailed(new FirebaseException("The phone number is not valid"));
+                }
+            });
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

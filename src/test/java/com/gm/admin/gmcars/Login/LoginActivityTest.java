@@ -66,6 +66,19 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void unknownIdIsRefusedAndRegistersNobody() {
+        // The second try shows that CheckRegistration still fails: nobody was registered.
+        for (int attempt = 0; attempt < 2; attempt++) {
+            LoginActivity login = startLogin();
+            enterId(login, "manager2");
+            waitFor("error snackbar", () -> "The phone number is not valid".equals(snackbarText(login)));
+            idle();
+            assertNull("no details step", login.findViewById(R.id.etFirstName_getUserDetailsFrag));
+            assertNull("no passcode step", login.findViewById(R.id.etPin_getUserPinFrag));
+        }
+    }
+
+    @Test
     public void newCustomerRegistersThenSignsIn() {
         String number = freshNumber();
         LoginActivity login = startLogin();
