@@ -39,8 +39,6 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
-        final String verificationId = UUID.randomUUID().toString();
-        final ForceResendingToken newToken = new ForceResendingToken();
         Handler handler = new Handler(Looper.getMainLooper());
         if (!phoneNumber.matches("\\+[0-9]+")) {
             handler.post(new Runnable() {
@@ -51,6 +49,8 @@ public class PhoneAuthProvider {
             });
             return;
         }
+        final String verificationId = UUID.randomUUID().toString();
+        final ForceResendingToken newToken = new ForceResendingToken();
         handler.post(new Runnable() {
             @Override
             public void run() {
