@@ -84,6 +84,8 @@ public class ReplacementServer {
         Fail(String code, String message) { super(message); this.code = code; }
     }
 
+    /** While true, receipt uploads answer HTTP 503, as when the picture store is down. */
+    public volatile boolean uploadsDown;
     private final HttpServer http;
     private final State state;
     private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
@@ -146,6 +148,10 @@ public class ReplacementServer {
     private synchronized void pictures(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if ("POST".equals(ex.getRequestMethod()) && path.equals("/Expense/upload.php")) {
+            if (uploadsDown) {
+                send(ex, 503, "text/plain", "Picture store unavailable");
+                return;
+            }
             Map<String, String> form = new HashMap<String, String>();
             for (String pair : new String(readAll(ex.getRequestBody()), "UTF-8").split("&")) {
                 int eq = pair.indexOf('=');

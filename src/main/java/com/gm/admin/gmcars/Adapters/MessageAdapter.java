@@ -58,7 +58,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.tvMessage.setText(messages.getMessage());
         holder.tv_messageTime.setText(messages.getTime());
 
-        if(userView){
+        if(getItemViewType(position) == MSG_RIGHT){
 
             if(messages.getMessageStatus().equalsIgnoreCase("seen")){
 

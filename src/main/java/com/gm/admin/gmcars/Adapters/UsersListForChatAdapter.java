@@ -72,7 +72,7 @@ public class UsersListForChatAdapter extends BaseAdapter {
             ivUser.setBackground(Global.utils.makeTextDrawable(temp));
         }
         else {
-            String[] splitedName=chatUser.getName().split(" ");
+            String[] splitedName=chatUser.getName().trim().split(" +");
             String tempName="";
             for(int i=0;i<splitedName.length;i++){
                 tempName=tempName+splitedName[i].charAt(0);

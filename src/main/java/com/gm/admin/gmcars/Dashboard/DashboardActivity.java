@@ -61,6 +61,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -83,6 +84,7 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
     DatabaseReference reference;
     FirebaseUser firebaseUser;
     DatabaseReference referenceForMsgCounter;
+    ValueEventListener msgCounterListener;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -155,7 +157,7 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
 
 //messages counter and last conversation
 
-        referenceForMsgCounter.addValueEventListener(new ValueEventListener() {
+        msgCounterListener = referenceForMsgCounter.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
@@ -192,7 +194,15 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
                         {
                             if(o1.getDateTime()!=null && o2.getDateTime()!=null)
                             {
-                                return o2.getDateTime().compareTo(o1.getDateTime());
+                                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
+                                try
+                                {
+                                    return sdf.parse(o2.getDateTime()).compareTo(sdf.parse(o1.getDateTime()));
+                                }
+                                catch (ParseException e)
+                                {
+                                    return 0;
+                                }
                             }
                             return 0;
                         }
@@ -845,6 +855,7 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
 
     @Override
     protected void onDestroy() {
+        referenceForMsgCounter.removeEventListener(msgCounterListener);
         super.onDestroy();
         //lets not goes offline while the parent activity stops
 

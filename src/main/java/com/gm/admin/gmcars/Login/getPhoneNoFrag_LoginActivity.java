@@ -35,10 +35,7 @@ public class getPhoneNoFrag_LoginActivity extends Fragment {
     CountryCodePicker ccp;
     TextInputLayout tilUniqueId;
     TextInputEditText etUniqueId;
-    /**
-     * Static, so it holds the button from whichever instance last ran onCreateView.
-     */
-    public static SwitchMultiButton mSwitchMultiButton;
+    public SwitchMultiButton mSwitchMultiButton;
     Button btnNext;
     TextWatcher textWatcher;
 

@@ -110,12 +110,12 @@ public class getUserDetailsFrag_LoginActivity extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (etFirstName.getText().length() > 2 && etLastName.getText().length() > 2 && genderRadioGroup.isSelected() ) {
-                    btnNext.setEnabled(false);
-                    btnNext.setBackground(getActivity().getResources().getDrawable(R.drawable.round_background_gray));
-                } else {
+                if (etFirstName.getText().length() > 2 && etLastName.getText().length() > 2 && genderRadioGroup.getCheckedRadioButtonId() != -1 ) {
                     btnNext.setEnabled(true);
                     btnNext.setBackground(getActivity().getResources().getDrawable(R.drawable.round_background_darkblue));
+                } else {
+                    btnNext.setEnabled(false);
+                    btnNext.setBackground(getActivity().getResources().getDrawable(R.drawable.round_background_gray));
                 }
             }
 

@@ -199,11 +199,12 @@ public class getUserNewPinFrag_LoginActivity extends Fragment {
                 // restarts at the first box.
                 if(pinCode.length()<4)
                 {
-                    etPin1.requestFocus();
+                    // Each clear moves focus on through the watchers above, so focus is set last.
                     etPin1.getText().clear();
                     etPin2.getText().clear();
                     etPin3.getText().clear();
                     etPin4.getText().clear();
+                    etPin1.requestFocus();
 
                 }
                 else

@@ -42,11 +42,14 @@ public class ServerManager {
      */
     Preferences preferences;
     /**
-     * Static, so constructing any ServerManager replaces the context for every instance, including
-     * replies to requests already in flight. It must be an Activity that also implements
-     * VolleyListener, because the code casts it to both.
+     * Each instance keeps its own context, so replies go to the screen that made the request. It
+     * must be an Activity that also implements VolleyListener, because the code casts it to both.
      */
-    public static Context ctx;
+    public Context ctx;
+    /**
+     * One queue for the whole app, made on the first call.
+     */
+    private static RequestQueue requestQueue;
 
 
     /**
@@ -55,7 +58,6 @@ public class ServerManager {
      */
     public ServerManager(Context ctx)
     {
-        // Assigning through this still writes the shared static field.
         this.ctx = ctx;
 
         /**
@@ -80,9 +82,11 @@ public class ServerManager {
         SSLVerification sslVerification = new SSLVerification(ctx);
 
         /**
-         * Initiating and creating RequestQueue object for new API call with SSL verification
+         * Creating the RequestQueue object with SSL verification on the first API call
          */
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, sslVerification.Certificate());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), sslVerification.Certificate());
+        }
 
 
         // The API name is both the URL path segment and the switch key below, so it must match a
@@ -461,8 +465,7 @@ public class ServerManager {
             public void onErrorResponse(VolleyError error) {
 
                 // Errors are told apart by the text of error.toString(), so these checks depend on
-                // the wording of the underlying exception. An ENETUNREACH error shows nothing and
-                // leaves any progress bar as it was.
+                // the wording of the underlying exception.
                 if(error.toString().contains("No address associated with hostname"))
                 {
                     if(Global.utils.isProgressBarShowing)
@@ -475,7 +478,11 @@ public class ServerManager {
                 }
                 else  if(error.toString().contains("ENETUNREACH"))
                 {
-                    // do nothing
+                    if(Global.utils.isProgressBarShowing)
+                    {
+                        Global.utils.dismissProgressBar();
+                    }
+                    Global.utils.showErrorSnakeBar((Activity)ctx,"Oops! No Internet Connection");
                 }
                 else
                 {
@@ -499,7 +506,7 @@ public class ServerManager {
 
         };
 
-        // Every call creates its own RequestQueue. add returns at once, and the reply arrives
+        // Every call shares the one RequestQueue. add returns at once, and the reply arrives
         // later through the listeners above.
         requestQueue.add(jsonObjReq);
     }

@@ -5,24 +5,33 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.admin.gmcars.Adapters.MessageAdapter;
 import com.gm.admin.gmcars.AppTestBase;
 import com.gm.admin.gmcars.Dashboard.DashboardActivity;
+import com.gm.admin.gmcars.Login.LoginActivity;
+import com.gm.admin.gmcars.Login.LoginActivityTest;
+import com.gm.admin.gmcars.Models.ChatModel.MessageModel;
 import com.gm.admin.gmcars.R;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Issue 5: the unread badge and contact order follow Users/{me}/UnreadMessages; a message sent in
@@ -40,11 +49,17 @@ public class ChatAndPresenceTest extends AppTestBase {
         assertNotEquals("Dan Evans", rowName(contacts, 0));
 
         // staff1's app writes the manager's counter for that conversation: 2 unread, at a time later
-        // than any other (the list is ordered by the dateTime text, newest first)
+        // than any other (the list is ordered by dateTime, newest first)
         writeUnread("manager1@companyexample", "staff1@companyexample", "2", "31-Oct-9999 11:59:59 PM");
         idle();
         assertEquals("Dan Evans", rowName(contacts, 0));
         assertEquals(2, rowCount(contacts, "Dan Evans"));
+        // a later month comes first even where its date text sorts lower
+        String brian = "447700900001@companyexample";
+        writeUnread("manager1@companyexample", brian, String.valueOf(unread("manager1@companyexample", brian)), "01-Dec-9999 09:00:00 AM");
+        idle();
+        assertEquals("Brian Carter", rowName(contacts, 0));
+        assertEquals("Dan Evans", rowName(contacts, 1));
 
         click(manager, R.id.ivHomeInside_ManagerDashboard);
         assertEquals(others + 2, badge(manager));
@@ -91,6 +106,37 @@ public class ChatAndPresenceTest extends AppTestBase {
         captain = signIn("447700900002", "2222");
         openConversation(captain, openChatList(captain), "Alice Morgan");
         assertEquals(R.drawable.ic_double_tick, tick(messageRow(captain, text)));
+    }
+
+    @Test
+    public void signedOutUsersCountersDoNotReachTheNextUser() {
+        // a new customer, so no other test's screen listens to their counters
+        String number = LoginActivityTest.freshNumber();
+        LoginActivity login = startLogin();
+        LoginActivityTest.register(login, number, "Ian", "Jones", "1470");
+        DashboardActivity customer = LoginActivityTest.signInWithMobile(login, number, "1470");
+        signOut(customer);
+        // Android destroys the finished dashboard
+        new Instrumentation().callActivityOnDestroy(customer);
+
+        DashboardActivity chloe = signIn("447700900002", "2222");
+        int shown = badge(chloe);
+        writeUnread("44" + number + "@companyexample", "manager1@companyexample", "3", "01-Jan-2026 10:00:00 AM");
+        idle();
+        assertEquals(shown, badge(chloe));
+    }
+
+    @Test
+    public void eachMessageRowIsTickedByItsOwnSender() {
+        List<MessageModel> messages = Arrays.asList(new MessageModel("me", "you", "Hello", "01-Jan-2026", "10:00 AM", "seen"),
+                new MessageModel("you", "me", "Hi", "01-Jan-2026", "10:01 AM", "sent"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageAdapter adapter = new MessageAdapter(activity, messages, "me");
+        MessageAdapter.ViewHolder mine = adapter.onCreateViewHolder(new RecyclerView(activity), MessageAdapter.MSG_RIGHT);
+        // the list may ask the type of another row before it binds this one, as when it prefetches
+        adapter.getItemViewType(1);
+        adapter.onBindViewHolder(mine, 0);
+        assertEquals(R.drawable.ic_double_tick, tick(mine.itemView));
     }
 
     /** Users/{me}/UnreadMessages/{other}/unreadMessages as a number (0 when absent), read as the app reads it. */

@@ -137,6 +137,7 @@ public class LoginActivityTest extends AppTestBase {
 
         type(login, R.id.etFirstName_getUserDetailsFrag, "Al");
         type(login, R.id.etLastName_getUserDetailsFrag, "Jones");
+        assertFalse("Next off while a name is short", view(login, R.id.btnNext_getUserDetailsFrag).isEnabled());
         click(login, R.id.btnNext_getUserDetailsFrag);
         assertEquals("Too Short", String.valueOf(((EditText) view(login, R.id.etFirstName_getUserDetailsFrag)).getError()));
         assertNull(((EditText) view(login, R.id.etLastName_getUserDetailsFrag)).getError());
@@ -148,8 +149,17 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(login.findViewById(R.id.etPin1_getUserNewPinFrag));
 
         type(login, R.id.etLastName_getUserDetailsFrag, "Jones");
+        assertTrue("Next on once both names are long enough", view(login, R.id.btnNext_getUserDetailsFrag).isEnabled());
         click(login, R.id.btnNext_getUserDetailsFrag);
         waitFor("new passcode step", () -> login.findViewById(R.id.etPin1_getUserNewPinFrag) != null);
+        // deleting the last digit of a full row wipes the row and starts again at its first box
+        type(login, R.id.etPin1_getUserNewPinFrag, "1");
+        type(login, R.id.etPin2_getUserNewPinFrag, "2");
+        type(login, R.id.etPin3_getUserNewPinFrag, "3");
+        type(login, R.id.etPin4_getUserNewPinFrag, "4");
+        type(login, R.id.etPin4_getUserNewPinFrag, "");
+        assertEquals("", text(login, R.id.etPin1_getUserNewPinFrag));
+        assertTrue("first box focused", view(login, R.id.etPin1_getUserNewPinFrag).isFocused());
         typeNewPasscode(login, "1234", "1243");
         click(login, R.id.btnNext_getUserNewPinFrag);
 
@@ -160,7 +170,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** A ten-digit mobile number no other test uses. */
-    private static String freshNumber() {
+    public static String freshNumber() {
         long n = Math.max(System.currentTimeMillis() % 100000000L, lastNumber.get() + 1);
         lastNumber.set(n);
         return String.format("79%08d", n);
@@ -190,7 +200,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** Registers a new customer from the first screen and waits until the first screen is back. */
-    private static void register(LoginActivity login, String number, String first, String last, String pin) {
+    public static void register(LoginActivity login, String number, String first, String last, String pin) {
         toDetailsStep(login, number);
         type(login, R.id.etFirstName_getUserDetailsFrag, first);
         type(login, R.id.etLastName_getUserDetailsFrag, last);
@@ -203,7 +213,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("Registered! Sign in with your new passcode", snackbarText(login));
     }
 
-    private static DashboardActivity signInWithMobile(LoginActivity login, String number, String pin) {
+    public static DashboardActivity signInWithMobile(LoginActivity login, String number, String pin) {
         enterMobile(login, number);
         waitFor("passcode step", () -> login.findViewById(R.id.etPin_getUserPinFrag) != null);
         type(login, R.id.etPin_getUserPinFrag, pin);

@@ -1,7 +1,9 @@
 package com.gm.admin.gmcars.ServerManager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.android.volley.NetworkDispatcher;
 import com.gm.admin.gmcars.AppTestBase;
 import com.gm.admin.gmcars.Dashboard.DashboardActivity;
 import com.gm.admin.gmcars.Global;
@@ -37,12 +39,25 @@ public class ServerManagerErrorTest extends AppTestBase {
     @Test
     public void unreachableApiShowsSomethingWentWrong() {
         DashboardActivity dashboard = signIn("447700900004", "4444");
+        DashboardActivity other = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Global.utils.startProgressBar(dashboard, "Loading...");
+        int dispatchers = networkDispatchers();
         new ServerManager(dashboard).jsonParse("NoSuchApi", new HashMap<String, String>());
+        // another screen builds its own ServerManager before the reply comes back
+        new ServerManager(other);
 
         waitFor("error", () -> "Something Went Wrong".equals(snackbarText(dashboard)));
+        assertEquals("the call reuses the app's request queue", dispatchers, networkDispatchers());
         assertFalse(Global.utils.isProgressBarShowing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int networkDispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher) count++;
+        }
+        return count;
     }
 
     /** Complaints, the complaint, Resolve Now, remarks typed. */

@@ -137,7 +137,6 @@ public class ActiveComplaintsFrag extends Fragment {
             });
 
             Complaint tempComplaint = getItem(position);
-            ca.notifyDataSetChanged();
 
             TextView tvComplaintStatus = (TextView) view.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
             // Active status is always shown in red.

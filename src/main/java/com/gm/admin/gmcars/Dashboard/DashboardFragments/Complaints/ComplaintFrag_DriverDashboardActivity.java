@@ -34,12 +34,8 @@ import java.util.Map;
 public class ComplaintFrag_DriverDashboardActivity extends Fragment {
     private ViewPager mViewPager;
     private TabLayout mTabLayout;
-    /**
-     * These are static so they can be reached without an instance. Each onCreateView overwrites
-     * them with the newest view.
-     */
-    public static ConstraintLayout writeComplaintLayout;
-    public static FloatingActionButton btnWriteNewComplaint;
+    public ConstraintLayout writeComplaintLayout;
+    public FloatingActionButton btnWriteNewComplaint;
     TextInputEditText etComplainSubject, etComplainDescription;
     Button btnSubmitComplaint;
     TextWatcher textWatcher;

@@ -149,7 +149,6 @@ public class ResolvedComplaintsFrag extends Fragment {
             });
 
             Complaint complaint = getItem(i);
-            ca.notifyDataSetChanged();
 
             TextView tvService = (TextView) v.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
             TextView tvComplaintDate = (TextView) v.findViewById(R.id.tvComplaintDate_ComplaintListItem);

@@ -38,12 +38,8 @@ public class LostStolenFrag_DashboardActivity extends Fragment {
 
     private ViewPager mViewPager;
     private TabLayout mTabLayout;
-    /**
-     * These are static, so each view made by onCreateView replaces the references kept from the
-     * previous one.
-     */
-    public static ConstraintLayout writeComplaintLayout;
-    public static FloatingActionButton btnWriteNewComplaint;
+    public ConstraintLayout writeComplaintLayout;
+    public FloatingActionButton btnWriteNewComplaint;
     TextInputEditText etComplainDescription;
     Button btnSubmitComplaint;
     Preferences preferences;

@@ -36,12 +36,8 @@ public class StaffScheduleFrag extends Fragment {
             tvFridayStart_edit, tvFridayEnd_edit, tvSaturdayStart_edit, tvSaturdayEnd_edit, tvSundayStart_edit,
             tvSundayEnd_edit, tvStaffName_edit;
 
-    /**
-     * Static, so these hold the views from the most recently created instance; each onCreateView
-     * overwrites them.
-     */
-    public static ConstraintLayout editStaffScheduleLayout;
-    public static FloatingActionButton btnEditSchedule;
+    public ConstraintLayout editStaffScheduleLayout;
+    public FloatingActionButton btnEditSchedule;
     Preferences preferences;
     Button btnSaveSchedule;
 
@@ -343,17 +339,30 @@ public class StaffScheduleFrag extends Fragment {
         tvSundayStart_edit.setText(Global.selectedStaff.getStaffScheduleList().getSundayStartTime());
         tvSundayEnd_edit.setText(Global.selectedStaff.getStaffScheduleList().getSundayEndTime());
         tvStaffName_edit.setText("Update " + Global.selectedStaff.getName() + "'s Schedule");
+        // Nothing is changed yet: no red fields, and saving stays off until a time is picked
+        for (TextView tv : new TextView[]{tvMondayStart_edit, tvMondayEnd_edit, tvTuesdayStart_edit, tvTuesdayEnd_edit,
+                tvWednesdayStart_edit, tvWednesdayEnd_edit, tvThursdayStart_edit, tvThursdayEnd_edit, tvFridayStart_edit,
+                tvFridayEnd_edit, tvSaturdayStart_edit, tvSaturdayEnd_edit, tvSundayStart_edit, tvSundayEnd_edit}) {
+            tv.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
+        }
+        btnSaveSchedule.setEnabled(false);
+        btnSaveSchedule.setBackground(getActivity().getResources().getDrawable(R.drawable.round_background_gray));
     }
 
     /**
      * preTime must begin with two numeric parts separated by ':', such as "9:30:00 AM", or
-     * parseInt throws. Only the first two parts seed the picker.
+     * parseInt throws. The first two parts and the AM or PM suffix seed the picker.
      */
     private void OpenTimePickerToSetNewTime(final TextView seletedTV, String preTime) {
         String am_pm = "";
         String[] splitedTime = preTime.split(":");
         int hour = Integer.parseInt(splitedTime[0]);
         int minute = Integer.parseInt(splitedTime[1]);
+        if (preTime.contains("PM") && hour < 12) {
+            hour = hour + 12;
+        } else if (preTime.contains("AM") && hour == 12) {
+            hour = 0;
+        }
         final TimePickerDialog mTimePicker;
         // The dialog runs in 24-hour mode, but the chosen time is written back in 12-hour form
         // with an AM or PM suffix.
@@ -361,17 +370,20 @@ public class StaffScheduleFrag extends Fragment {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 String am_pm = "";
-                // Hours 13 to 23 drop by 12 and get PM, and 12 stays 12 with PM. For example,
-                // 14:30 becomes "2:30:00 PM".
+                // Hours 13 to 23 drop by 12 and get PM, 12 stays 12 with PM, and 0 becomes 12 with
+                // AM. For example, 14:05 becomes "2:05:00 PM".
                 if (selectedHour >= 12) {
                     if (selectedHour > 12) {
                         selectedHour = selectedHour - 12;
                     }
                     am_pm = "PM";
                 } else {
+                    if (selectedHour == 0) {
+                        selectedHour = 12;
+                    }
                     am_pm = "AM";
                 }
-                seletedTV.setText(selectedHour + ":" + selectedMinute + ":00 " + am_pm);
+                seletedTV.setText(selectedHour + ":" + String.format("%02d", selectedMinute) + ":00 " + am_pm);
                 // Red text marks a field changed since the panel opened.
                 seletedTV.setTextColor(getActivity().getResources().getColor(R.color.red));
                 // Picking any time enables saving and restyles the button to show it is active.

@@ -3,6 +3,7 @@ package com.gm.admin.gmcars.Dashboard.DashboardFragments.Schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -40,6 +41,12 @@ public class StaffScheduleFragTest extends AppTestBase {
         assertEquals("Dan Evans's Schedule", text(dashboard, R.id.tvStaffName_StaffScheduleFrag));
         click(dashboard, R.id.btnEditSchedule_StaffScheduleFrag);
         assertFalse(view(dashboard, R.id.btnSave_EditStaffSchedule).isEnabled());
+        // Friday ends at 4:00:00 PM: the 24-hour picker opens at 16:00
+        click(dashboard, R.id.tvFriEnd_EdtiStaffSchedule);
+        TimePickerDialog friday = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(16, shadowOf(friday).getHourOfDay());
+        assertEquals(0, shadowOf(friday).getMinute());
+        friday.dismiss();
 
         pickTime(dashboard, R.id.tvMonS_EditStaffSchedule, 8, 15);
         assertEquals("8:15:00 AM", text(dashboard, R.id.tvMonS_EditStaffSchedule));

@@ -48,7 +48,7 @@ import java.util.Map;
 public class ExpensesFrag_MyPayables extends Fragment {
 
     private StringRequest stringRequest;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     Preferences preferences;
     // Declare Buttons
     Button btnSubmitExpense;
@@ -202,14 +202,12 @@ public class ExpensesFrag_MyPayables extends Fragment {
             String amount = etExpenseAmount.getText().toString();
 
             //Build Picture Name From Timestamp
-            CharSequence s = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
+            CharSequence s = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
             TimeStampAsPicName = ("" + s).replace(" ", "");
 
             //Start Progress Bar
             Global.utils.startProgressBar(getActivity(), getActivity().getResources().getString(R.string.processing));
 
-            //Upload Picture on Server
-            uploadPictureToServer(bitmapExpenseReceipt, TimeStampAsPicName);
             ServerManager serverManager = new ServerManager(getActivity());
             Map<String, String> postParams = new HashMap<String, String>();
             postParams.put("ManagerId", Global.loginResponse.getLoginResult().getManagerProfile().getApplicationUserId());
@@ -217,7 +215,9 @@ public class ExpensesFrag_MyPayables extends Fragment {
             postParams.put("ExpenseType", paymentType);
             postParams.put("Amount", amount);
             postParams.put("PictureURL", Constants.PICTURE_UPLOAD_URL.replace("upload.php", "") + Global.loginResponse.getLoginResult().getManagerProfile().getUsername() + "/" + TimeStampAsPicName + ".png");
-            serverManager.jsonParse("AddNewExpense", postParams);
+
+            //Upload Picture on Server, then save the expense
+            uploadPictureToServer(bitmapExpenseReceipt, TimeStampAsPicName, serverManager, postParams);
         } else {
             Global.utils.showErrorSnakeBar(getActivity(), "Attach Receipt First!");
         }
@@ -293,7 +293,7 @@ public class ExpensesFrag_MyPayables extends Fragment {
 
     static String TimeStampAsPicName;
 
-    private void uploadPictureToServer(Bitmap bitmapExpenseReceipt, String timeStampAsPicName) {
+    private void uploadPictureToServer(Bitmap bitmapExpenseReceipt, String timeStampAsPicName, final ServerManager serverManager, final Map<String, String> postParams) {
         String URL = Constants.PICTURE_UPLOAD_URL;
 
 
@@ -301,12 +301,14 @@ public class ExpensesFrag_MyPayables extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                //Do nothing here
+                serverManager.jsonParse("AddNewExpense", postParams);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                Global.utils.dismissProgressBar();
+                Global.utils.showErrorSnakeBar(getActivity(), "Receipt Upload Failed!");
             }
         }) {
             @Override
@@ -317,13 +319,13 @@ public class ExpensesFrag_MyPayables extends Fragment {
                 hashMap.put("name", timeStampAsPicName);
                 String uploadImage = Global.utils.getStringImage(bitmapExpenseReceipt);
                 hashMap.put("image", uploadImage);
-                bitmapExpenseReceipt.recycle();
-                System.gc();
                 return hashMap;
             }
         };
         new Volley();
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }

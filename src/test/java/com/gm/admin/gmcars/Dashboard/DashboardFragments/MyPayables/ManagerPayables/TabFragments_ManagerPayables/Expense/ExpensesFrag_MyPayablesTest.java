@@ -28,6 +28,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +67,34 @@ public class ExpensesFrag_MyPayablesTest extends AppTestBase {
         ImageView receipt = view(Robolectric.buildActivity(ImagePopupActivity.class, popup).setup().get(), R.id.ivReceipt_ImagePopup);
         waitFor("receipt shown", () -> receipt.getDrawable() instanceof BitmapDrawable);
         assertEquals(0xFF3366CC, ((BitmapDrawable) receipt.getDrawable()).getBitmap().getPixel(4, 4));
+    }
+
+    /** Real bitmaps, as on a device: a recycled picture can't be encoded again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedReceiptUploadSavesNothingAndTheSameReceiptCanBeSentAgain() {
+        DashboardActivity dashboard = openPayables();
+        ListView weeks = view(dashboard, R.id.lvExpenses);
+        BigDecimal before = weekTotal(weeks, "Week # 12");
+        click(dashboard, R.id.btnAddNewExpense_ExpensesFrag);
+        type(dashboard, R.id.etExpenseHeads_ExpensesFrag, "Car wash tokens");
+        type(dashboard, R.id.etExpenseAmount_ExpensesFrag, "8");
+        takeReceiptPicture(dashboard, Activity.RESULT_OK);
+
+        server.uploadsDown = true;
+        try {
+            click(dashboard, R.id.btnSubmitExpense_ExpensesFrag);
+            waitFor("upload error", () -> "Receipt Upload Failed!".equals(snackbarText(dashboard)));
+        } finally {
+            server.uploadsDown = false;
+        }
+        assertFalse(Global.utils.isProgressBarShowing);
+
+        // the same picture, sent again
+        click(dashboard, R.id.btnSubmitExpense_ExpensesFrag);
+        waitFor("expense added", () -> view(dashboard, R.id.AddNewExpenseLayout).getVisibility() == View.GONE);
+        assertEquals("Expense: £  " + before.add(new BigDecimal("8")),
+                text(row(weeks, "Week # 12"), R.id.tvExpenses_ExpensesListViewItem));
     }
 
     @Test
