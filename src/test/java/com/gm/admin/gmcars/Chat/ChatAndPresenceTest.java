@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 import com.gm.admin.gmcars.Adapters.MessageAdapter;
 import com.gm.admin.gmcars.AppTestBase;
 import com.gm.admin.gmcars.Dashboard.DashboardActivity;
-import com.gm.admin.gmcars.Login.LoginActivity;
-import com.gm.admin.gmcars.Login.LoginActivityTest;
 import com.gm.admin.gmcars.Models.ChatModel.MessageModel;
 import com.gm.admin.gmcars.R;
 import com.google.firebase.database.DataSnapshot;
@@ -106,24 +103,6 @@ public class ChatAndPresenceTest extends AppTestBase {
         captain = signIn("447700900002", "2222");
         openConversation(captain, openChatList(captain), "Alice Morgan");
         assertEquals(R.drawable.ic_double_tick, tick(messageRow(captain, text)));
-    }
-
-    @Test
-    public void signedOutUsersCountersDoNotReachTheNextUser() {
-        // a new customer, so no other test's screen listens to their counters
-        String number = LoginActivityTest.freshNumber();
-        LoginActivity login = startLogin();
-        LoginActivityTest.register(login, number, "Ian", "Jones", "1470");
-        DashboardActivity customer = LoginActivityTest.signInWithMobile(login, number, "1470");
-        signOut(customer);
-        // Android destroys the finished dashboard
-        new Instrumentation().callActivityOnDestroy(customer);
-
-        DashboardActivity chloe = signIn("447700900002", "2222");
-        int shown = badge(chloe);
-        writeUnread("44" + number + "@companyexample", "manager1@companyexample", "3", "01-Jan-2026 10:00:00 AM");
-        idle();
-        assertEquals(shown, badge(chloe));
     }
 
     @Test

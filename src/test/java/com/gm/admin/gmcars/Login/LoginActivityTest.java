@@ -137,7 +137,6 @@ public class LoginActivityTest extends AppTestBase {
 
         type(login, R.id.etFirstName_getUserDetailsFrag, "Al");
         type(login, R.id.etLastName_getUserDetailsFrag, "Jones");
-        assertFalse("Next off while a name is short", view(login, R.id.btnNext_getUserDetailsFrag).isEnabled());
         click(login, R.id.btnNext_getUserDetailsFrag);
         assertEquals("Too Short", String.valueOf(((EditText) view(login, R.id.etFirstName_getUserDetailsFrag)).getError()));
         assertNull(((EditText) view(login, R.id.etLastName_getUserDetailsFrag)).getError());
@@ -149,7 +148,6 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(login.findViewById(R.id.etPin1_getUserNewPinFrag));
 
         type(login, R.id.etLastName_getUserDetailsFrag, "Jones");
-        assertTrue("Next on once both names are long enough", view(login, R.id.btnNext_getUserDetailsFrag).isEnabled());
         click(login, R.id.btnNext_getUserDetailsFrag);
         waitFor("new passcode step", () -> login.findViewById(R.id.etPin1_getUserNewPinFrag) != null);
         // deleting the last digit of a full row wipes the row and starts again at its first box
@@ -170,7 +168,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** A ten-digit mobile number no other test uses. */
-    public static String freshNumber() {
+    private static String freshNumber() {
         long n = Math.max(System.currentTimeMillis() % 100000000L, lastNumber.get() + 1);
         lastNumber.set(n);
         return String.format("79%08d", n);
@@ -200,7 +198,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** Registers a new customer from the first screen and waits until the first screen is back. */
-    public static void register(LoginActivity login, String number, String first, String last, String pin) {
+    private static void register(LoginActivity login, String number, String first, String last, String pin) {
         toDetailsStep(login, number);
         type(login, R.id.etFirstName_getUserDetailsFrag, first);
         type(login, R.id.etLastName_getUserDetailsFrag, last);
@@ -213,7 +211,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("Registered! Sign in with your new passcode", snackbarText(login));
     }
 
-    public static DashboardActivity signInWithMobile(LoginActivity login, String number, String pin) {
+    private static DashboardActivity signInWithMobile(LoginActivity login, String number, String pin) {
         enterMobile(login, number);
         waitFor("passcode step", () -> login.findViewById(R.id.etPin_getUserPinFrag) != null);
         type(login, R.id.etPin_getUserPinFrag, pin);

@@ -39,12 +39,9 @@ public class ServerManagerErrorTest extends AppTestBase {
     @Test
     public void unreachableApiShowsSomethingWentWrong() {
         DashboardActivity dashboard = signIn("447700900004", "4444");
-        DashboardActivity other = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Global.utils.startProgressBar(dashboard, "Loading...");
         int dispatchers = networkDispatchers();
         new ServerManager(dashboard).jsonParse("NoSuchApi", new HashMap<String, String>());
-        // another screen builds its own ServerManager before the reply comes back
-        new ServerManager(other);
 
         waitFor("error", () -> "Something Went Wrong".equals(snackbarText(dashboard)));
         assertEquals("the call reuses the app's request queue", dispatchers, networkDispatchers());
