@@ -22,7 +22,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     private Context mContext;
     private List<MessageModel> mMessages;
     String senderID;
-    boolean userView;
 
     public MessageAdapter(Context mContext, List<MessageModel> mMessages, String senderID) {
 
@@ -81,11 +80,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         if(mMessages.get(position).getSender().equals(senderID))
         {
-            userView=true;
             return MSG_RIGHT;
         }
         else {
-            userView=false;
             return MSG_LEFT;
         }
     }

@@ -187,6 +187,7 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
                 //notify the list  in USERS fragment activity
                 if(userListForChatFrag.adapter!=null)
                 {
+                    final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
                     Collections.sort(Global.userList, new Comparator<chatUserModel>()
                     {
                         @Override
@@ -194,7 +195,6 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
                         {
                             if(o1.getDateTime()!=null && o2.getDateTime()!=null)
                             {
-                                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
                                 try
                                 {
                                     return sdf.parse(o2.getDateTime()).compareTo(sdf.parse(o1.getDateTime()));
