@@ -47,10 +47,10 @@ public class UsersListForChatAdapter extends BaseAdapter {
 
         chatUserModel chatUser = Global.userList.get(position);
 
-        final ImageView ivUser = (ImageView) view.findViewById(R.id.ivUser_UserForchatItemLayout);
-        final TextView tvUserName = (TextView) view.findViewById(R.id.tvUserName_UserForchatItemLayout);
-        final TextView tvUserRole = (TextView) view.findViewById(R.id.tvUserRole_UserForchatItemLayout);
-        final TextView tvMsgCount = (TextView) view.findViewById(R.id.tvUnreadMessageCount_UserForChatItemLayout);
+        final ImageView ivUser = view.findViewById(R.id.ivUser_UserForchatItemLayout);
+        final TextView tvUserName = view.findViewById(R.id.tvUserName_UserForchatItemLayout);
+        final TextView tvUserRole = view.findViewById(R.id.tvUserRole_UserForchatItemLayout);
+        final TextView tvMsgCount = view.findViewById(R.id.tvUnreadMessageCount_UserForChatItemLayout);
 
         // A null or "0" unread count hides the badge. Any other string is shown exactly as
         // received.

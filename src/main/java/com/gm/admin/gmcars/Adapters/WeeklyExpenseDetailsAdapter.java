@@ -44,12 +44,12 @@ public class WeeklyExpenseDetailsAdapter extends BaseAdapter {
         View view = activity.getLayoutInflater().inflate(R.layout.weekly_expenses_listview_item_layout, null);
         final ExpensesDetailList item=getItem(position);
 
-        TextView tvExpenseHead=(TextView)view.findViewById(R.id.tvExpenseHead_WeeklyExpenseDetailsListItem);
-        TextView tvExpenseDate=(TextView)view.findViewById(R.id.tvExpenseDate_WeeklyExpenseDetailsListItem);
-        TextView tvExpenseAmount=(TextView)view.findViewById(R.id.tvExpenseAmount_WeeklyExpenseDetailsListItem);
-        TextView tvExpenseBy=(TextView)view.findViewById(R.id.tvExpenseBy_WeeklyExpenseDetailsListItem);
-        TextView tvPaymentType=(TextView)view.findViewById(R.id.tvExpensePaymentType_WeeklyExpenseDetailsListItem);
-        TextView tvOpenReceipt=(TextView)view.findViewById(R.id.tvOpenExpenseReceipt_WeeklyExpenseDetailsListItem);
+        TextView tvExpenseHead=view.findViewById(R.id.tvExpenseHead_WeeklyExpenseDetailsListItem);
+        TextView tvExpenseDate=view.findViewById(R.id.tvExpenseDate_WeeklyExpenseDetailsListItem);
+        TextView tvExpenseAmount=view.findViewById(R.id.tvExpenseAmount_WeeklyExpenseDetailsListItem);
+        TextView tvExpenseBy=view.findViewById(R.id.tvExpenseBy_WeeklyExpenseDetailsListItem);
+        TextView tvPaymentType=view.findViewById(R.id.tvExpensePaymentType_WeeklyExpenseDetailsListItem);
+        TextView tvOpenReceipt=view.findViewById(R.id.tvOpenExpenseReceipt_WeeklyExpenseDetailsListItem);
 
         tvExpenseHead.setText(item.getRecordHead());
         tvExpenseDate.setText(item.getDate());

@@ -30,7 +30,7 @@ public class userListForChatFrag extends Fragment {
         View view = inflater.inflate(R.layout.fragment_user_list_for_chat, container, false);
         preferences = new Preferences(getActivity());
 
-        lvUsers = (ListView) view.findViewById(R.id.lvUser_UserListForChatFrag);
+        lvUsers = view.findViewById(R.id.lvUser_UserListForChatFrag);
 
         adapter = new UsersListForChatAdapter(getActivity());
         lvUsers.setAdapter(adapter);

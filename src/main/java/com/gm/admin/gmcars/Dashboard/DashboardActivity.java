@@ -519,19 +519,19 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
 
     private void inflateViews()
     {
-        ivComplaintBtn=(ImageView)findViewById(R.id.ivComplaint_managerDashboard);
-        ivHomeBtn=(ImageView)findViewById(R.id.ivHomeInside_ManagerDashboard);
-        ivLogout=(ImageView)findViewById(R.id.ivLogout_managerDashboard);
-        ivDriver=(ImageView)findViewById(R.id.ivDriver_ManagerDashboard);
-        ivSchedule=(ImageView)findViewById(R.id.ivSchedule_ManagerDashBoard);
+        ivComplaintBtn=findViewById(R.id.ivComplaint_managerDashboard);
+        ivHomeBtn=findViewById(R.id.ivHomeInside_ManagerDashboard);
+        ivLogout=findViewById(R.id.ivLogout_managerDashboard);
+        ivDriver=findViewById(R.id.ivDriver_ManagerDashboard);
+        ivSchedule=findViewById(R.id.ivSchedule_ManagerDashBoard);
 
-        tvComplaintBtn=(TextView)findViewById(R.id.tvComplaint_ManagerDashboard);
-        tvSchedule=(TextView)findViewById(R.id.tvSchedule_ManagerLayout);
-        tvDriver=(TextView)findViewById(R.id.tvCaptains_ManagerDashboard);
-        tvLogout=(TextView)findViewById(R.id.tvLogout_ManagerDashboard);
+        tvComplaintBtn=findViewById(R.id.tvComplaint_ManagerDashboard);
+        tvSchedule=findViewById(R.id.tvSchedule_ManagerLayout);
+        tvDriver=findViewById(R.id.tvCaptains_ManagerDashboard);
+        tvLogout=findViewById(R.id.tvLogout_ManagerDashboard);
 
         //home btn animation for outer ring
-        ivHomeOutside=(ImageView)findViewById(R.id.ivHomeOutside_ManagerDashboard);
+        ivHomeOutside=findViewById(R.id.ivHomeOutside_ManagerDashboard);
         Animation anim= AnimationUtils.loadAnimation(this,R.anim.rotate_animation);
         ivHomeOutside.setAnimation(anim);
 

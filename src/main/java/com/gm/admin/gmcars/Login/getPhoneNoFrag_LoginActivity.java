@@ -53,16 +53,16 @@ public class getPhoneNoFrag_LoginActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_get_phone_no_frag__login, container, false);
-        ccp = (CountryCodePicker) view.findViewById(R.id.ccp);
-        tilUniqueId = (TextInputLayout) view.findViewById(R.id.tilCarNumber_getPhoneNoFrag_LoginActivity);
-        etUniqueId = (TextInputEditText) view.findViewById(R.id.etUniqueId_getPhoneNoFrag_LoginActivity);
+        ccp = view.findViewById(R.id.ccp);
+        tilUniqueId = view.findViewById(R.id.tilCarNumber_getPhoneNoFrag_LoginActivity);
+        etUniqueId = view.findViewById(R.id.etUniqueId_getPhoneNoFrag_LoginActivity);
         etUniqueId.setText("");
-        btnNext = (Button) view.findViewById(R.id.btnNext_getPhoneNoFrag_LoginActivity);
+        btnNext = view.findViewById(R.id.btnNext_getPhoneNoFrag_LoginActivity);
         // Starts disabled; the text watcher enables it once the input meets the length rule for
         // the selected tab.
         btnNext.setEnabled(false);
 
-        mSwitchMultiButton=(SwitchMultiButton)view.findViewById(R.id.btn_toggle);
+        mSwitchMultiButton=view.findViewById(R.id.btn_toggle);
 
         //Toggle switch change listener
         mSwitchMultiButton.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {

@@ -38,11 +38,11 @@ public class getUserDetailsFrag_LoginActivity extends Fragment {
 
 
         View view = inflater.inflate(R.layout.fragment_get_user_details_frag__login, container, false);
-        etFirstName = (TextInputEditText) view.findViewById(R.id.etFirstName_getUserDetailsFrag);
-        etLastName = (TextInputEditText) view.findViewById(R.id.etLastName_getUserDetailsFrag);
-        genderRadioGroup = (RadioGroup) view.findViewById(R.id.genderRadioGroup_getUserDetailsFrag);
+        etFirstName = view.findViewById(R.id.etFirstName_getUserDetailsFrag);
+        etLastName = view.findViewById(R.id.etLastName_getUserDetailsFrag);
+        genderRadioGroup = view.findViewById(R.id.genderRadioGroup_getUserDetailsFrag);
 
-        btnNext = (Button) view.findViewById(R.id.btnNext_getUserDetailsFrag);
+        btnNext = view.findViewById(R.id.btnNext_getUserDetailsFrag);
         setupTextWatcher(textWatcher);
 
 

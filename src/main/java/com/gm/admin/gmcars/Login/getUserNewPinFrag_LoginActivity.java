@@ -390,17 +390,17 @@ public class getUserNewPinFrag_LoginActivity extends Fragment {
 
     private void inflateViews(View v) {
 
-        etPin1 = (EditText)v.findViewById(R.id.etPin1_getUserNewPinFrag);
-        etPin2 = (EditText)v.findViewById(R.id.etPin2_getUserNewPinFrag);
-        etPin3 = (EditText)v.findViewById(R.id.etPin3_getUserNewPinFrag);
-        etPin4 = (EditText)v.findViewById(R.id.etPin4_getUserNewPinFrag);
+        etPin1 = v.findViewById(R.id.etPin1_getUserNewPinFrag);
+        etPin2 = v.findViewById(R.id.etPin2_getUserNewPinFrag);
+        etPin3 = v.findViewById(R.id.etPin3_getUserNewPinFrag);
+        etPin4 = v.findViewById(R.id.etPin4_getUserNewPinFrag);
 
-        etConfirmPin1 = (EditText)v.findViewById(R.id.etConPin1_getUserNewPinFrag);
-        etConfirmPin2 = (EditText)v.findViewById(R.id.etConPin2_getUserNewPinFrag);
-        etConfirmPin3 = (EditText)v.findViewById(R.id.etConPin3_getUserNewPinFrag);
-        etConfirmPin4 = (EditText)v.findViewById(R.id.etConPin4_getUserNewPinFrag);
+        etConfirmPin1 = v.findViewById(R.id.etConPin1_getUserNewPinFrag);
+        etConfirmPin2 = v.findViewById(R.id.etConPin2_getUserNewPinFrag);
+        etConfirmPin3 = v.findViewById(R.id.etConPin3_getUserNewPinFrag);
+        etConfirmPin4 = v.findViewById(R.id.etConPin4_getUserNewPinFrag);
 
-        btnNext = (Button)v.findViewById(R.id.btnNext_getUserNewPinFrag);
+        btnNext = v.findViewById(R.id.btnNext_getUserNewPinFrag);
         // The button starts disabled. Only the shared watcher turns it on once every box is
         // filled.
         btnNext.setEnabled(false);

@@ -25,9 +25,9 @@ public class getUserPinFrag_LoginActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_get_user_pin_frag__login, container, false);
-        etPin = (EditText) view.findViewById(R.id.etPin_getUserPinFrag);
-        btnNext = (Button) view.findViewById(R.id.btnNext_getUserPinFrag);
-        tvForgotPin = (TextView) view.findViewById(R.id.tvForgotPin_getUserPinFrag);
+        etPin = view.findViewById(R.id.etPin_getUserPinFrag);
+        btnNext = view.findViewById(R.id.btnNext_getUserPinFrag);
+        tvForgotPin = view.findViewById(R.id.tvForgotPin_getUserPinFrag);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

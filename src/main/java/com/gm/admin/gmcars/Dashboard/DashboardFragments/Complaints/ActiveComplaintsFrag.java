@@ -52,9 +52,9 @@ public class ActiveComplaintsFrag extends Fragment {
         View view = inflater.inflate(R.layout.fragment_active_complaints, container, false);
         preferences = new Preferences(getActivity());
 
-        lvActiveComplaints = (ListView) view.findViewById(R.id.lvActiveComplaints);
-        tvNoActiveComplaint = (TextView) view.findViewById(R.id.tvNoActiveComplaint);
-        ivNoActiveComplaint = (ImageView) view.findViewById(R.id.ivNoActiveComplaint);
+        lvActiveComplaints = view.findViewById(R.id.lvActiveComplaints);
+        tvNoActiveComplaint = view.findViewById(R.id.tvNoActiveComplaint);
+        ivNoActiveComplaint = view.findViewById(R.id.ivNoActiveComplaint);
 
         ActiveComplaintList.clear();
         // There are three filters. In lost/stolen mode, only Active "Lost and Stolen" complaints
@@ -138,14 +138,14 @@ public class ActiveComplaintsFrag extends Fragment {
 
             Complaint tempComplaint = getItem(position);
 
-            TextView tvComplaintStatus = (TextView) view.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
+            TextView tvComplaintStatus = view.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
             // Active status is always shown in red.
             tvComplaintStatus.setTextColor(getActivity().getResources().getColor(R.color.red));
-            TextView tvComplaintDate = (TextView) view.findViewById(R.id.tvComplaintDate_ComplaintListItem);
-            TextView tvComplaintText = (TextView) view.findViewById(R.id.tvComplaintText_ComplaintListItem);
-            TextView tvResolvedBy = (TextView) view.findViewById(R.id.tvResolvedBy_ComplaintListItem);
-            TextView tvResolveDate = (TextView) view.findViewById(R.id.tvResolvedDate_ComplaintListItem);
-            TextView tvDaysAgo = (TextView) view.findViewById(R.id.tvDaysAgo_ComplaintsListItem);
+            TextView tvComplaintDate = view.findViewById(R.id.tvComplaintDate_ComplaintListItem);
+            TextView tvComplaintText = view.findViewById(R.id.tvComplaintText_ComplaintListItem);
+            TextView tvResolvedBy = view.findViewById(R.id.tvResolvedBy_ComplaintListItem);
+            TextView tvResolveDate = view.findViewById(R.id.tvResolvedDate_ComplaintListItem);
+            TextView tvDaysAgo = view.findViewById(R.id.tvDaysAgo_ComplaintsListItem);
 
             // Datetime is expected as "MM/dd/yyyy time". It is shown as day, then the month name,
             // then year and time. Month 3 picks Constants.MonthNames[2]. These splits run outside

@@ -89,8 +89,8 @@ public class ComplaintFrag_DriverDashboardActivity extends Fragment {
     }
 
     private void inflateView(View view) {
-        mViewPager = (ViewPager) view.findViewById(R.id.vpDriverComplaints);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tablayout_ComplaintsFrag);
+        mViewPager = view.findViewById(R.id.vpDriverComplaints);
+        mTabLayout = view.findViewById(R.id.tablayout_ComplaintsFrag);
         writeComplaintLayout = view.findViewById(R.id.writeComplaintLayout_ComplainFrag);
         btnWriteNewComplaint = view.findViewById(R.id.btnWriteNewComplaint_ComplaintFrag);
 

@@ -150,12 +150,12 @@ public class ResolvedComplaintsFrag extends Fragment {
 
             Complaint complaint = getItem(i);
 
-            TextView tvService = (TextView) v.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
-            TextView tvComplaintDate = (TextView) v.findViewById(R.id.tvComplaintDate_ComplaintListItem);
-            TextView tvComplaintText = (TextView) v.findViewById(R.id.tvComplaintText_ComplaintListItem);
-            TextView tvResolvedBy = (TextView) v.findViewById(R.id.tvResolvedBy_ComplaintListItem);
-            TextView tvResolveDate = (TextView) v.findViewById(R.id.tvResolvedDate_ComplaintListItem);
-            TextView daysAgo = (TextView) v.findViewById(R.id.tvDaysAgo_ComplaintsListItem);
+            TextView tvService = v.findViewById(R.id.tvComplaintStatus_ComplaintListItem);
+            TextView tvComplaintDate = v.findViewById(R.id.tvComplaintDate_ComplaintListItem);
+            TextView tvComplaintText = v.findViewById(R.id.tvComplaintText_ComplaintListItem);
+            TextView tvResolvedBy = v.findViewById(R.id.tvResolvedBy_ComplaintListItem);
+            TextView tvResolveDate = v.findViewById(R.id.tvResolvedDate_ComplaintListItem);
+            TextView daysAgo = v.findViewById(R.id.tvDaysAgo_ComplaintsListItem);
 
             daysAgo.setVisibility(View.GONE);
 

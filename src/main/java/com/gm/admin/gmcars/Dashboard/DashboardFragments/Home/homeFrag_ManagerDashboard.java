@@ -58,23 +58,23 @@ public class homeFrag_ManagerDashboard extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home_frag__manager_dashboard, container, false);
         preferences = new Preferences(getActivity());
 
-        tvUsername = (TextView) view.findViewById(R.id.tvUsername_ManagerDashboard);
-        tvUserMobile = (TextView) view.findViewById(R.id.tvUserMobileNumber_ManagerDashboard);
-        ivPayableAmountLayout = (ImageView) view.findViewById(R.id.ivPayableAmountLayout);
-        tvPayableText = (TextView) view.findViewById(R.id.tvResntPayableText_ManagerDashboard);
-        tvPayableAmount = (TextView) view.findViewById(R.id.tvRentPayableAmount_ManagerDashboard);
-        ivChat = (ImageView) view.findViewById(R.id.ivChat_ManagerDashboard);
-        ivSOS = (ImageView) view.findViewById(R.id.ivSos_ManagerDashboard);
-        myExpenseLayout = (ConstraintLayout) view.findViewById(R.id.myExpenseAccountLayout);
-        myReceivableLayout = (ConstraintLayout) view.findViewById(R.id.myReceivableAccountLayout);
-        tvMyExpenses = (TextView) view.findViewById(R.id.ivMyExpense_HomeFlag);
-        tvTotalExpenses = (TextView) view.findViewById(R.id.ivTotalExpense_HomeFlag);
-        tvTotalReceivedAmount = (TextView) view.findViewById(R.id.ivTotalReceived_HomeFlag);
-        tvMyReceivedAmount = (TextView) view.findViewById(R.id.ivMyReceived_HomeFlag);
-        btnAppInfo = (ImageButton) view.findViewById(R.id.btnAppInfo_HomeFrag);
+        tvUsername = view.findViewById(R.id.tvUsername_ManagerDashboard);
+        tvUserMobile = view.findViewById(R.id.tvUserMobileNumber_ManagerDashboard);
+        ivPayableAmountLayout = view.findViewById(R.id.ivPayableAmountLayout);
+        tvPayableText = view.findViewById(R.id.tvResntPayableText_ManagerDashboard);
+        tvPayableAmount = view.findViewById(R.id.tvRentPayableAmount_ManagerDashboard);
+        ivChat = view.findViewById(R.id.ivChat_ManagerDashboard);
+        ivSOS = view.findViewById(R.id.ivSos_ManagerDashboard);
+        myExpenseLayout = view.findViewById(R.id.myExpenseAccountLayout);
+        myReceivableLayout = view.findViewById(R.id.myReceivableAccountLayout);
+        tvMyExpenses = view.findViewById(R.id.ivMyExpense_HomeFlag);
+        tvTotalExpenses = view.findViewById(R.id.ivTotalExpense_HomeFlag);
+        tvTotalReceivedAmount = view.findViewById(R.id.ivTotalReceived_HomeFlag);
+        tvMyReceivedAmount = view.findViewById(R.id.ivMyReceived_HomeFlag);
+        btnAppInfo = view.findViewById(R.id.btnAppInfo_HomeFrag);
 
-        SliderView sliderView = (SliderView) view.findViewById(R.id.ivBannerSliderView_ManagerDashboard);
-        tvMessageCount = (TextView) view.findViewById(R.id.tvMessageCount_HomeFrag);
+        SliderView sliderView = view.findViewById(R.id.ivBannerSliderView_ManagerDashboard);
+        tvMessageCount = view.findViewById(R.id.tvMessageCount_HomeFrag);
         if(DashboardActivity.messageCount == 0) {
             tvMessageCount.setVisibility(View.GONE);
         }else{

@@ -23,7 +23,7 @@ public class StaffListForScheduleFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_staff_list_for_schedule, container, false);
-        lvStaff = (ListView) view.findViewById(R.id.lvStaff_StaffListForScheduleFrag);
+        lvStaff = view.findViewById(R.id.lvStaff_StaffListForScheduleFrag);
 
         StaffListAdapter adapter = new StaffListAdapter(getActivity());
         lvStaff.setAdapter(adapter);

@@ -29,8 +29,8 @@ public class ManagerPayableFrag_DashboardActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_manager_payable_frag__dashboard, container, false);
-        mViewPager = (ViewPager) view.findViewById(R.id.vpManagerPayables);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tablayout_ManagerPayablesFrag);
+        mViewPager = view.findViewById(R.id.vpManagerPayables);
+        mTabLayout = view.findViewById(R.id.tablayout_ManagerPayablesFrag);
 
         setupViewPager(mViewPager);
         mTabLayout.setupWithViewPager(mViewPager);

@@ -31,9 +31,9 @@ public class CaptainEarningDetailsFrag_MyPayables extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_captain_earning_details_frag__my_payables, container, false);
 
-        lvEarningDetails = (ListView) view.findViewById(R.id.lvEarningDetails);
+        lvEarningDetails = view.findViewById(R.id.lvEarningDetails);
 
-        tvCaptainTotalPayable = (TextView) view.findViewById(R.id.tvMyTotalEarnings_EarningDetailsFrag);
+        tvCaptainTotalPayable = view.findViewById(R.id.tvMyTotalEarnings_EarningDetailsFrag);
 
         // The name is upper-cased and the balance is appended exactly as the model returns it,
         // after the pound sign.
@@ -75,10 +75,10 @@ public class CaptainEarningDetailsFrag_MyPayables extends Fragment {
 
             Ledgerdetail item = getItem(position);
 
-            TextView tvWeekNo = (TextView) view.findViewById(R.id.tvWeekNo_CaptainEarningDetailsFrag);
-            TextView tvDate = (TextView) view.findViewById(R.id.tvDate_EarningDetailsListViewItem);
-            TextView tvEarning = (TextView) view.findViewById(R.id.tvEarning_EarningDetailsListViewItem);
-            TextView tvEnteredBy = (TextView) view.findViewById(R.id.tvEnteredBy_EarningDetailsListViewItem);
+            TextView tvWeekNo = view.findViewById(R.id.tvWeekNo_CaptainEarningDetailsFrag);
+            TextView tvDate = view.findViewById(R.id.tvDate_EarningDetailsListViewItem);
+            TextView tvEarning = view.findViewById(R.id.tvEarning_EarningDetailsListViewItem);
+            TextView tvEnteredBy = view.findViewById(R.id.tvEnteredBy_EarningDetailsListViewItem);
 
             // A missing field shows a placeholder: three dashes for the week and a single dash for
             // the other fields.

@@ -66,10 +66,10 @@ public class EarningFrag_MyPayables extends Fragment {
             driverListEarning.add(Global.loginResponse.getLoginResult().getDriverList().get(i));
         }
 
-        lvCaptains = (ListView) view.findViewById(R.id.lvCaptains_EarningFrag_CaptainListFrag);
-        searchView = (SearchView) view.findViewById(R.id.searchView_EarningFrag);
-        tvNoCaptainFound = (TextView) view.findViewById(R.id.tvNoCaptainFound_EarningFrag);
-        ivNoCaptainFound = (ImageView) view.findViewById(R.id.ivNoCaptainFound_EarningFrag);
+        lvCaptains = view.findViewById(R.id.lvCaptains_EarningFrag_CaptainListFrag);
+        searchView = view.findViewById(R.id.searchView_EarningFrag);
+        tvNoCaptainFound = view.findViewById(R.id.tvNoCaptainFound_EarningFrag);
+        ivNoCaptainFound = view.findViewById(R.id.ivNoCaptainFound_EarningFrag);
 
         adopter = new CaptainsAdopterEarning();
 
@@ -92,13 +92,13 @@ public class EarningFrag_MyPayables extends Fragment {
                     // shows the processing string, and this check relies on that text containing
                     // "Processing".
                     if (v.findViewById(R.id.addAmountLayout_CaptainsListViewItem).getVisibility() == View.GONE) {
-                        TextView tvTemp = (TextView) v.findViewById(R.id.tvAmount_CaptainsListViewItem);
+                        TextView tvTemp = v.findViewById(R.id.tvAmount_CaptainsListViewItem);
                         if (tvTemp.getText().toString().contains("Processing")) {
                             Global.utils.showErrorSnakeBar(getActivity(), "Already in Process...!");
                         } else {
                             v.findViewById(R.id.addAmountLayout_CaptainsListViewItem).setVisibility(View.VISIBLE);
 
-                            EditText et = (EditText) v.findViewById(R.id.etRentalAmount_RentalCaptainsListViewItem);
+                            EditText et = v.findViewById(R.id.etRentalAmount_RentalCaptainsListViewItem);
                             et.requestFocus();
                             InputMethodManager imgr = (InputMethodManager) getActivity()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -190,25 +190,25 @@ public class EarningFrag_MyPayables extends Fragment {
 
             final DriverList driver = getItem(position);
 
-            final ConstraintLayout addAmountLayout = (ConstraintLayout) view.findViewById(R.id.addAmountLayout_CaptainsListViewItem);
-            TextView tvCaptainName = (TextView) view.findViewById(R.id.tvCaptainName_CaptainsListViewItem);
-            TextView tvCaptainNo = (TextView) view.findViewById(R.id.tvCaptainNumber_CaptainsListViewItem);
+            final ConstraintLayout addAmountLayout = view.findViewById(R.id.addAmountLayout_CaptainsListViewItem);
+            TextView tvCaptainName = view.findViewById(R.id.tvCaptainName_CaptainsListViewItem);
+            TextView tvCaptainNo = view.findViewById(R.id.tvCaptainNumber_CaptainsListViewItem);
 
-            ImageView ivCaptainPic = (ImageView) view.findViewById(R.id.ivCaptain_CaptainsListViewItemLayout);
+            ImageView ivCaptainPic = view.findViewById(R.id.ivCaptain_CaptainsListViewItemLayout);
 
-            final Button btnCancel = (Button) view.findViewById(R.id.btnCancel_CaptainsListViewItem);
-            final Button btnSubmit = (Button) view.findViewById(R.id.btnSubmit_CaptainsListViewItem);
+            final Button btnCancel = view.findViewById(R.id.btnCancel_CaptainsListViewItem);
+            final Button btnSubmit = view.findViewById(R.id.btnSubmit_CaptainsListViewItem);
             // Submit starts disabled. The text watcher enables it once the amount field holds at
             // least one character.
             btnSubmit.setEnabled(false);
 
-            final ImageView btnInfo = (ImageView) view.findViewById(R.id.ivBtnInfo_CaptainsRentListItem);
-            final ImageView btnDetails = (ImageView) view.findViewById(R.id.icBtnRentDetails_CaptainsRentListItem);
+            final ImageView btnInfo = view.findViewById(R.id.ivBtnInfo_CaptainsRentListItem);
+            final ImageView btnDetails = view.findViewById(R.id.icBtnRentDetails_CaptainsRentListItem);
 
-            final EditText etAmountEntered = (EditText) view.findViewById(R.id.etRentalAmount_RentalCaptainsListViewItem);
-            final TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount_CaptainsListViewItem);
+            final EditText etAmountEntered = view.findViewById(R.id.etRentalAmount_RentalCaptainsListViewItem);
+            final TextView tvAmount = view.findViewById(R.id.tvAmount_CaptainsListViewItem);
 
-            RadioGroup rgRentPaymentType = (RadioGroup) view.findViewById(R.id.rgRentPaymentType_CaptainsListViewItemLayout);
+            RadioGroup rgRentPaymentType = view.findViewById(R.id.rgRentPaymentType_CaptainsListViewItemLayout);
             // Earning rows share the rent row layout, so the payment-type choice is hidden here.
             rgRentPaymentType.setVisibility(View.GONE);
 

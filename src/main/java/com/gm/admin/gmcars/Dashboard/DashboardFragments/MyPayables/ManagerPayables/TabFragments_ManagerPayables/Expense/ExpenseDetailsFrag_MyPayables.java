@@ -21,10 +21,10 @@ public class ExpenseDetailsFrag_MyPayables extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expense_details_frag__my_payables, container, false);
 
-        lvWeeklyExpenseDetails = (ListView)view.findViewById(R.id.lvWeeklyExpenseDetails);
+        lvWeeklyExpenseDetails = view.findViewById(R.id.lvWeeklyExpenseDetails);
 
         //Set Title of this Fragment
-        tvFragTitle = (TextView)view.findViewById(R.id.tvExpensesDetailsFragTitle);
+        tvFragTitle = view.findViewById(R.id.tvExpensesDetailsFragTitle);
         tvFragTitle.setText(getActivity().getResources().getString(R.string.week_number)+ Global.WeekSelectedForDetails+ " Expense Details");
 
 

@@ -88,32 +88,32 @@ public class ExpensesFrag_MyPayables extends Fragment {
         preferences = new Preferences(getActivity());
 
         //Initialize ListViews
-        lvExpenses = (ListView) view.findViewById(R.id.lvExpenses);
+        lvExpenses = view.findViewById(R.id.lvExpenses);
 
         //Initialize TextFields
-        etExpenseHead = (TextInputEditText) view.findViewById(R.id.etExpenseHeads_ExpensesFrag);
-        etExpenseAmount = (TextInputEditText) view.findViewById(R.id.etExpenseAmount_ExpensesFrag);
+        etExpenseHead = view.findViewById(R.id.etExpenseHeads_ExpensesFrag);
+        etExpenseAmount = view.findViewById(R.id.etExpenseAmount_ExpensesFrag);
 
         //Initialize ImageViews
         ivReceipt = view.findViewById(R.id.ivAddExpenseReceipt);
 
         //Initialize RadioButtons
-        rgPaymentType = (RadioGroup) view.findViewById(R.id.rgExpenseType_ExpensesFrag);
+        rgPaymentType = view.findViewById(R.id.rgExpenseType_ExpensesFrag);
 
         //Initialize Buttons
-        btnSubmitExpense = (Button) view.findViewById(R.id.btnSubmitExpense_ExpensesFrag);
+        btnSubmitExpense = view.findViewById(R.id.btnSubmitExpense_ExpensesFrag);
         btnSubmitExpense.setEnabled(false);
 
         //Initialize Picture ImageViews
-        ivExpenseReceipt = (ImageView) view.findViewById(R.id.ivAddExpenseReceipt);
+        ivExpenseReceipt = view.findViewById(R.id.ivAddExpenseReceipt);
 
         //Initialize Layouts
-        ExpenseListLayout = (ConstraintLayout) view.findViewById(R.id.expensesListLayout);
-        AddExpenseLayout = (CardView) view.findViewById(R.id.AddNewExpenseLayout);
+        ExpenseListLayout = view.findViewById(R.id.expensesListLayout);
+        AddExpenseLayout = view.findViewById(R.id.AddNewExpenseLayout);
         backView = view.findViewById(R.id.backView_ExpenseFrag);
 
         //Initialize Background Buttons
-        btnAddNewExpense = (FloatingActionButton) view.findViewById(R.id.btnAddNewExpense_ExpensesFrag);
+        btnAddNewExpense = view.findViewById(R.id.btnAddNewExpense_ExpensesFrag);
 
         //Create Click Listener On Add Button
         btnAddNewExpense.setOnClickListener(new View.OnClickListener() {
