@@ -331,7 +331,7 @@ public class EarningFrag_MyPayables extends Fragment {
          * The button label is compared case-insensitively, and only "Submit" sends a request. The
          * keyboard is hidden and the form closed whatever the label is.
          */
-        private void onBtnSubmitClick(int driverPosition, final EditText et, final ConstraintLayout aal, View view, final String btnTxt, TextView tvAmount){
+        private void onBtnSubmitClick(int driverPosition, final EditText et, final ConstraintLayout addAmountLayout, View view, final String btnTxt, TextView tvAmount){
             if (btnTxt.equalsIgnoreCase("Submit")){
                 ServerManager serverManager = new ServerManager(getActivity());
 
@@ -357,7 +357,7 @@ public class EarningFrag_MyPayables extends Fragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-            aal.setVisibility(View.GONE);
+            addAmountLayout.setVisibility(View.GONE);
         }
 
     }

@@ -299,7 +299,7 @@ public class RentFrag_MyPayables extends Fragment {
             et.addTextChangedListener(tw);
         }
 
-        private void onBtnSubmitClick(int driverPosition, EditText et, ConstraintLayout aal, RadioGroup rgPaymentType, View view) {
+        private void onBtnSubmitClick(int driverPosition, EditText et, ConstraintLayout addAmountLayout, RadioGroup rgPaymentType, View view) {
             // If neither radio button is checked, an empty string is sent as the payment type.
             String rentPaymentType = "";
             if(rgPaymentType.getCheckedRadioButtonId() ==  R.id.rbCash_RentPaymentType)
@@ -317,7 +317,7 @@ public class RentFrag_MyPayables extends Fragment {
 
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            aal.setVisibility(View.GONE);
+            addAmountLayout.setVisibility(View.GONE);
         }
     }
 }
