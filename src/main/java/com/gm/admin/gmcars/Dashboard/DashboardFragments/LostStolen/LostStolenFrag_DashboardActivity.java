@@ -213,7 +213,7 @@ public class LostStolenFrag_DashboardActivity extends Fragment {
         v.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                boolean tf = false;
+                boolean eventConsumed = false;
                 if (i == KeyEvent.KEYCODE_BACK) {
                     if (writeComplaintLayout.getVisibility() == View.VISIBLE) {
                         writeComplaintLayout.startAnimation(Global.utils.startSlideOutDownAnimation(getActivity()));
@@ -221,10 +221,10 @@ public class LostStolenFrag_DashboardActivity extends Fragment {
                         btnWriteNewComplaint.setVisibility(View.VISIBLE);
                         // Returning true consumes back. When the panel is not open, false lets the
                         // activity handle back as usual.
-                        tf = true;
+                        eventConsumed = true;
                     }
                 }
-                return tf;
+                return eventConsumed;
             }
         });
 

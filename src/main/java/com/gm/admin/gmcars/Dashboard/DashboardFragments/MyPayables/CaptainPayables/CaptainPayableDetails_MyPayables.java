@@ -55,17 +55,17 @@ public class CaptainPayableDetails_MyPayables extends Fragment {
         v.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                boolean tf = false;
+                boolean eventConsumed = false;
                 if (i == KeyEvent.KEYCODE_BACK) {
                     if (RentPaymentDetailsPopupLayout.getVisibility() == View.VISIBLE) {
                         RentPaymentDetailsPopupLayout.startAnimation(Global.utils.startSlideOutDownAnimation(getActivity()));
                         RentPaymentDetailsPopupLayout.setVisibility(View.GONE);
                         // Back is consumed only when it closed the popup. Otherwise normal back
                         // handling continues.
-                        tf = true;
+                        eventConsumed = true;
                     }
                 }
-                return tf;
+                return eventConsumed;
             }
         });
 
