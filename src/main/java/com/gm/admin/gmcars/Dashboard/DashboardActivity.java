@@ -838,7 +838,7 @@ public class DashboardActivity extends AppCompatActivity implements VolleyListen
                 new AlertDialog.Builder(this).setMessage("Enable GPS").setPositiveButton("GPS Setting", new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }

@@ -236,7 +236,7 @@ public class homeFrag_ManagerDashboard extends Fragment {
                     .setMessage("GPS Not Enabled")
                     .setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             getActivity().startActivity(intent);
                         }
