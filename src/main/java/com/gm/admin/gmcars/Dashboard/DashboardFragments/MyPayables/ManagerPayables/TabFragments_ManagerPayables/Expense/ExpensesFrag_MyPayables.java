@@ -294,10 +294,7 @@ public class ExpensesFrag_MyPayables extends Fragment {
     static String TimeStampAsPicName;
 
     private void uploadPictureToServer(Bitmap bitmapExpenseReceipt, String timeStampAsPicName, final ServerManager serverManager, final Map<String, String> postParams) {
-        String URL = Constants.PICTURE_UPLOAD_URL;
-
-
-        stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, Constants.PICTURE_UPLOAD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -322,7 +319,6 @@ public class ExpensesFrag_MyPayables extends Fragment {
                 return hashMap;
             }
         };
-        new Volley();
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
