@@ -214,13 +214,12 @@ public class EarningFrag_MyPayables extends Fragment {
 
             setupTextWatcher(textWatcher, etAmountEntered, btnSubmit);
 
-            final View finalConvertView = view;
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    onBtnCancelClick(finalConvertView);
+                    onBtnCancelClick(view);
                 }
             });
 

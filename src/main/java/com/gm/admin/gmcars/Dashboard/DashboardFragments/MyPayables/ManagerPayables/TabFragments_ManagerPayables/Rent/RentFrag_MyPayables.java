@@ -180,7 +180,6 @@ public class RentFrag_MyPayables extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final View view = getLayoutInflater().inflate(R.layout.captains_listview_item_layout, null);
-            final View finalConvertView = view;
             DriverList driver =  getItem(position);
             final ConstraintLayout addAmountLayout = view.findViewById(R.id.addAmountLayout_CaptainsListViewItem);
             TextView tvCaptainName = view.findViewById(R.id.tvCaptainName_CaptainsListViewItem);
@@ -202,7 +201,7 @@ public class RentFrag_MyPayables extends Fragment {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBtnCancelClick(finalConvertView);
+                    onBtnCancelClick(view);
                 }
             });
 
