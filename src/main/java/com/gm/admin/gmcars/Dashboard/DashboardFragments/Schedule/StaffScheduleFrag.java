@@ -319,8 +319,7 @@ public class StaffScheduleFrag extends Fragment {
         tvEditedBy.setText(Global.selectedStaff.getStaffScheduleList().getNotes());
         // The raw schedule timestamp is shown only after passing through
         // Global.utils.formatDateTime.
-        String tempDateTime = Global.utils.formatDateTime(Global.selectedStaff.getStaffScheduleList().getDateTime());
-        tvEditDate.setText(tempDateTime);
+        tvEditDate.setText(Global.utils.formatDateTime(Global.selectedStaff.getStaffScheduleList().getDateTime()));
     }
 
     private void initializeEditScheduleViews() {
@@ -354,7 +353,6 @@ public class StaffScheduleFrag extends Fragment {
      * parseInt throws. The first two parts and the AM or PM suffix seed the picker.
      */
     private void OpenTimePickerToSetNewTime(final TextView seletedTV, String preTime) {
-        String am_pm = "";
         String[] splitedTime = preTime.split(":");
         int hour = Integer.parseInt(splitedTime[0]);
         int minute = Integer.parseInt(splitedTime[1]);
