@@ -159,13 +159,12 @@ public class ActiveComplaintsFrag extends Fragment {
             tvComplaintText.setText(tempComplaint.getComplaintSubject().toString());
 
             try {
-                String sdf = "MM/dd/yyyy";
-                SimpleDateFormat formatter = new SimpleDateFormat(sdf);
+                SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 
                 // Days ago counts whole days from midnight of the parsed date, in the device time
                 // zone, to now, truncated. For example, 36 hours gives 1. A parse failure leaves
                 // the text blank.
-                Date dateFrom = (Date) formatter.parse(date);
+                Date dateFrom = formatter.parse(date);
                 long today = Calendar.getInstance().getTime().getTime();
                 long dateTaken = dateFrom.getTime();
                 long duration = today - dateTaken;
