@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Issue 5: the unread badge and contact order follow Users/{me}/UnreadMessages; a message sent in
+ * The unread badge and contact order follow Users/{me}/UnreadMessages; a message sent in
  * chatFrag reaches the other user, counts as unread there, and is ticked "seen" once read.
  * The Firebase stand-in is process-wide, so each test uses its own pair of users and compares counts.
  */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: the dashboard screens that were missing, one test per job (the receipt popup is in ExpensesFrag_MyPayablesTest). */
+/** The dashboard's own screens, one test each (the receipt popup is in ExpensesFrag_MyPayablesTest). */
 public class DashboardScreensTest extends AppTestBase {
 
     @Test
