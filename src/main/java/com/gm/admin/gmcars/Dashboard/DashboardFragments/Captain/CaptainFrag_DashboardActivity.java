@@ -73,7 +73,7 @@ public class CaptainFrag_DashboardActivity extends Fragment implements OnMapRead
                 final LatLng latLng = Global.utils.getLatlngFromCoordinatesString(item.getLatLng().toString());
 
                 IconGenerator markerIcon = new IconGenerator(getActivity());
-                markerIcon.setStyle(7);
+                markerIcon.setStyle(IconGenerator.STYLE_ORANGE);
                 // The label is the driver number plus the first word of the name, e.g. number 12
                 // and "John Smith" give "12 -John".
                 String[] name = item.getName().split(" ");
