@@ -29,7 +29,7 @@ public class StaffListForScheduleFrag extends Fragment {
         lvStaff.setAdapter(adapter);
         lvStaff.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long idz) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes getStaffProfileList() directly, so the adapter rows
                 // must stay in the same order as that list.
                 Global.selectedStaff = Global.loginResponse.getLoginResult().getStaffProfileList().get(position);
